@@ -1,0 +1,20 @@
+// Stand-in for the payments-terminal SDK (EMV hardware): the older SDK generation these sources were
+// written for is not served; the types that the project's code uses, with only the members it calls.
+
+package com.stripe.jvmcore.hardware.emv
+
+enum class AccountType { DEFAULT, SAVINGS, CHEQUE, CREDIT }
+
+class ReaderSettings
+
+class TransactionResult {
+    enum class Result { APPROVED, DECLINED, TERMINATED }
+}
+
+interface ConfigurationListener {
+    fun handleDisplaySettings(success: Boolean)
+    fun handleReaderAid(aids: Map<String, String>)
+    fun handleReaderSettings(settings: ReaderSettings)
+    fun handleUpdateReaderAidData(success: Boolean)
+    fun handleUpdateReaderSettings(success: Boolean)
+}

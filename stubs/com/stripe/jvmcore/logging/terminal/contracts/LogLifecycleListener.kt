@@ -1,0 +1,8 @@
+// Stand-in for the payments-terminal SDK (logging lifecycle): the older SDK generation these sources were
+// written for is not served; the types that the project's code uses, with only the members it calls.
+
+package com.stripe.jvmcore.logging.terminal.contracts
+
+interface LogLifecycleListener {
+    fun onShutDown()
+}

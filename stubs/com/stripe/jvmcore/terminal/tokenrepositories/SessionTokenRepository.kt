@@ -1,0 +1,10 @@
+// Stand-in for the payments-terminal SDK (session token repository): the older SDK generation these sources were
+// written for is not served; the types that the project's code uses, with only the members it calls.
+
+package com.stripe.jvmcore.terminal.tokenrepositories
+
+interface SessionTokenRepository {
+    interface TokenChangeListener {
+        fun onSessionTokenChanged(token: String?)
+    }
+}
