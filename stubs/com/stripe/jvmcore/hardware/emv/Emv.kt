@@ -18,3 +18,5 @@ interface ConfigurationListener {
     fun handleUpdateReaderAidData(success: Boolean)
     fun handleUpdateReaderSettings(success: Boolean)
 }
+
+enum class Phase { NONE, APPLICATION_SELECTION, ACCOUNT_TYPE_SELECTION, PIN, FINAL_CONFIRMATION, AUTH }

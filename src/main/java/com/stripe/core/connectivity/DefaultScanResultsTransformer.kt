@@ -13,9 +13,9 @@ class DefaultScanResultsTransformer(
         return scanResults.filter { !it.SSID.isBlank() }.map {
             WifiScanResult(
                 ssid = WifiSSID(it.SSID.surroundInDoubleQuotes()),
-                capability = WifiSecurity.fromCapabilities(it.capabilities),
+                security = WifiSecurity.fromCapabilities(it.capabilities),
                 signalStrength = signalConvertor(it.level),
-                nativeScanResult = it
+                originalScanResult = it
             )
         }.sortedBy { it.signalStrength.level }
             // remove duplicates: a SSID can broadcast multiple signal strengths (from each of its APs);
