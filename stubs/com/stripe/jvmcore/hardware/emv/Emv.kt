@@ -20,3 +20,12 @@ interface ConfigurationListener {
 }
 
 enum class Phase { NONE, APPLICATION_SELECTION, ACCOUNT_TYPE_SELECTION, PIN, FINAL_CONFIRMATION, AUTH }
+
+enum class CardStatus { NO_CARD, CARD_IDLE, CARD_PROCESSING }
+
+sealed class Confirmation {
+    object ApplicationSelection : Confirmation()
+    object AccountSelection : Confirmation()
+    object LanguageSelection : Confirmation()
+    object Pin : Confirmation()
+}
