@@ -15,7 +15,23 @@ import com.stripe.stripeterminal.external.models.CardPresentOptions
 import com.stripe.stripeterminal.external.models.CardPresentRoutingOptions
 import com.stripe.stripeterminal.external.models.DynamicCurrencyConversionDetails
 import com.stripe.stripeterminal.external.models.RoutingPriority
+import android.os.DeadSystemException
+import com.stripe.core.connectivity.ConnectivityRepository
+import com.stripe.core.device.AndroidDeviceInfoDecorator
+import com.stripe.core.device.DefaultApiDeviceInfoProvider
+import com.stripe.core.logging.NoisyExceptionFilterAndroidImpl
+import com.stripe.jvmcore.device.DeviceInfoRepository
+import com.stripe.jvmcore.device.MainlandDeviceType
+import com.stripe.jvmcore.forms.getDescription
+import com.stripe.jvmcore.forms.getSkipButton
+import com.stripe.jvmcore.forms.getSubmitButton
+import com.stripe.jvmcore.forms.getTitle
+import com.stripe.proto.model.common.DeviceInfo
+import com.stripe.stripeterminal.external.models.SelectionInput
+import com.stripe.stripeterminal.external.models.TextInput
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,5 +124,36 @@ class StripePiecesTest {
         assertEquals(listOf("\"A\"", "\"C\"", "\"B\""), results.map { it.ssid.value })
         assertEquals(listOf(SignalStrength.GOOD, SignalStrength.FAIR, SignalStrength.WEAK), results.map { it.signalStrength })
         assertEquals(-35, results[0].originalScanResult!!.level)
+    }
+
+    @Test
+    fun deviceInfoDescribesTheReader() {
+        val repository = DeviceInfoRepository("WPC32-0001", "WisePad 3", "1.0", "3.2.1", MainlandDeviceType.READER)
+        val info = DefaultApiDeviceInfoProvider(ConnectivityRepository(), repository, AndroidDeviceInfoDecorator()).getDeviceInfo()
+        assertEquals(MainlandDeviceType.READER, info.mainlandDeviceType)
+        assertEquals(
+            DeviceInfo(DeviceInfo.DeviceClass.READER, "WPC32-0001", "WisePad 3", ConnectivityRepository().getIpAddress() ?: "", "1.0", "3.2.1", android.os.Build.VERSION.RELEASE),
+            info.deviceInfo,
+        )
+    }
+
+    @Test
+    fun deadSystemAnywhereInTheCauseGraphIsNoisy() {
+        val filter = NoisyExceptionFilterAndroidImpl()
+        val isNoisy = { t: Throwable -> with(filter) { t.isNoisy() } }
+        assertTrue(isNoisy(IllegalStateException(RuntimeException(DeadSystemException()))))
+        assertTrue(isNoisy(IllegalStateException("wrapper").apply { addSuppressed(RuntimeException(DeadSystemException())) }))
+        val first = RuntimeException("a")
+        val second = RuntimeException("b", first)
+        first.initCause(second)
+        assertFalse(isNoisy(IllegalStateException(first)))
+    }
+
+    @Test
+    fun formInputsGiveTheirTextsOrBlank() {
+        val text = TextInput("Name", submitButtonText = "OK")
+        assertEquals(listOf("Name", "", "OK", ""), listOf(text.getTitle(), text.getDescription(), text.getSubmitButton(), text.getSkipButton()))
+        val selection = SelectionInput("Size", "Pick one", "Skip")
+        assertEquals(listOf("Size", "Pick one", "", "Skip"), listOf(selection.getTitle(), selection.getDescription(), selection.getSubmitButton(), selection.getSkipButton()))
     }
 }

@@ -31,3 +31,12 @@ enum class SignalStrength(val level: Int) { NONE(0), WEAK(1), FAIR(2), GOOD(3), 
 open class NetworkConnectionResponse
 
 enum class NetworkConnectionError { CONNECTION_FAILED, AUTHENTICATION_FAILED }
+
+/** This device's network state. */
+open class ConnectivityRepository {
+    /** The first IPv4 address of an interface that is up and not loopback, or null. */
+    open fun getIpAddress(): String? = java.net.NetworkInterface.getNetworkInterfaces()?.toList().orEmpty()
+        .filter { it.isUp && !it.isLoopback }
+        .flatMap { it.inetAddresses.toList() }
+        .firstOrNull { it is java.net.Inet4Address }?.hostAddress
+}

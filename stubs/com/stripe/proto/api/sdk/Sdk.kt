@@ -8,3 +8,7 @@ class ReaderEvent
 class OfflineStats
 
 enum class NetworkStatus { UNKNOWN, ONLINE, OFFLINE }
+
+class QueryCollectInputsResponse {
+    class SuccessfullyCompleted
+}

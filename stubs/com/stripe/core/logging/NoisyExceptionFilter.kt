@@ -1,0 +1,8 @@
+// Stand-in for the payments-terminal SDK (noisy exception filter): the older SDK generation these sources were
+// written for is not served; the types that the project's code uses, with only the members it calls.
+
+package com.stripe.core.logging
+
+interface NoisyExceptionFilter {
+    fun Throwable.isNoisy(): Boolean
+}
