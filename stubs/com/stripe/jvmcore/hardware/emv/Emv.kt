@@ -29,3 +29,5 @@ sealed class Confirmation {
     object LanguageSelection : Confirmation()
     object Pin : Confirmation()
 }
+
+enum class IntermediateTransactionError { CARD_READ_FAILED, CARD_REMOVED }
