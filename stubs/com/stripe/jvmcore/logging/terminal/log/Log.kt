@@ -4,15 +4,11 @@
 package com.stripe.jvmcore.logging.terminal.log
 
 class Log private constructor(private val tag: String) {
-    /** What was logged, newest last. */
-    val messages: MutableList<String> = mutableListOf()
-
     fun d(message: String) = log("D", message)
 
     fun i(message: String) = log("I", message)
 
     private fun log(level: String, message: String) {
-        messages += message
         println("$level/$tag: $message")
     }
 
