@@ -3,7 +3,13 @@
 
 package com.stripe.core.connectivity
 
+import android.net.IpConfiguration
+import android.net.LinkAddress
+import android.net.StaticIpConfiguration
+import android.net.wifi.WifiConfiguration
 import android.os.Parcelable
+import java.net.Inet4Address
+import java.net.InetAddress
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -39,4 +45,54 @@ open class ConnectivityRepository {
         .filter { it.isUp && !it.isLoopback }
         .flatMap { it.inetAddresses.toList() }
         .firstOrNull { it is java.net.Inet4Address }?.hostAddress
+}
+
+enum class WifiAdvancedConfig { DHCP, STATIC }
+
+/** A network's static addressing; empty when the network uses DHCP. */
+class StaticIpSettings(val linkAddress: LinkAddress?, val gateway: InetAddress?, val dnsServers: List<InetAddress>)
+
+/** Static addressing kept on the platform's WifiConfiguration. */
+object WifiConfigurationUtilities {
+    fun WifiConfiguration.getConfigType(): WifiAdvancedConfig =
+        if (ipAssignment == IpConfiguration.IpAssignment.STATIC) WifiAdvancedConfig.STATIC else WifiAdvancedConfig.DHCP
+
+    fun WifiConfiguration.getCurrentStaticIpConfigurationOrEmpty(): StaticIpSettings =
+        staticIpConfiguration?.let { StaticIpSettings(it.ipAddress, it.gateway, it.dnsServers) }
+            ?: StaticIpSettings(null, null, emptyList())
+
+    /** False when the mask's bits are not contiguous. */
+    fun WifiConfiguration.setAdvancedInfo(
+        ipAddress: Inet4Address,
+        subnetMask: InetAddress,
+        gateway: InetAddress,
+        dnsServers: List<InetAddress>,
+    ): Boolean {
+        val bits = java.nio.ByteBuffer.wrap(subnetMask.address).int
+        val prefixLength = Integer.bitCount(bits)
+        if (SubnetMaskUtilities.prefixLengthToInetAddress(prefixLength) != subnetMask) return false
+        staticIpConfiguration = StaticIpConfiguration.Builder()
+            .setIpAddress(LinkAddress(ipAddress, prefixLength))
+            .setGateway(gateway)
+            .setDnsServers(dnsServers)
+            .build()
+        ipAssignment = IpConfiguration.IpAssignment.STATIC
+        return true
+    }
+
+    fun WifiConfiguration.clearAdvancedInfo() {
+        staticIpConfiguration = null
+        ipAssignment = IpConfiguration.IpAssignment.DHCP
+    }
+
+    fun InetAddress.ipv4orNull(): Inet4Address? = this as? Inet4Address
+}
+
+object SubnetMaskUtilities {
+    /** 24 gives 255.255.255.0; a length outside 0..32 gives null. */
+    fun prefixLengthToInetAddress(prefixLength: Int): Inet4Address? {
+        if (prefixLength !in 0..32) return null
+        val bits = if (prefixLength == 0) 0 else -1 shl (32 - prefixLength)
+        return InetAddress.getByAddress(java.nio.ByteBuffer.allocate(4).putInt(bits).array()) as Inet4Address
+    }
 }

@@ -13,3 +13,5 @@ open class ReaderController {
     fun startSession(reader: Reader) { requests += listOf("startSession", reader) }
     fun startTippingSelection(configuration: Any, tipConfig: Any) { requests += listOf("startTippingSelection", configuration, tipConfig) }
 }
+
+interface ReaderInfoController

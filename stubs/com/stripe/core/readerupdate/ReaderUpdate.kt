@@ -15,3 +15,7 @@ open class UpdateInstaller {
         installed += updateSummary
     }
 }
+
+interface UpdateClient
+
+interface UpdateManager

@@ -50,3 +50,5 @@ data class SmartTip(val threshold: Long, val fixed_amount: List<Long>, val fixed
 data class TippingConfig(val localized_tipping_config: Map<String, LocalizedTippingConfig> = emptyMap())
 
 open class SettingsRepository(var tippingConfig: TippingConfig = TippingConfig())
+
+interface TransactionManager

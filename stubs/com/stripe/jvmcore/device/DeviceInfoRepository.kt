@@ -18,3 +18,5 @@ open class DeviceInfoRepository(
     fun getSoftwareVersion(): String = softwareVersion
     fun getMainlandDeviceType(): MainlandDeviceType = mainlandDeviceType
 }
+
+open class DefaultActiveLocationConfigRepository

@@ -10,3 +10,11 @@ import com.stripe.jvmcore.hardware.emv.AccountType
 fun selectAccountType(deviceController: DeviceControllerWrapper, accountType: AccountType) {
     deviceController.selectAccountType(accountType.ordinal)
 }
+
+interface BbposPaymentCollectionListener
+
+interface BbposReaderInfoFactory
+
+interface BbposTransactionListener
+
+interface DeviceListenerRegistry

@@ -21,3 +21,5 @@ class TippingSelectionResult
 interface PinButtonsLayoutListener {
     fun onPinButtonLayout(layout: Map<*, *>)
 }
+
+enum class TransactionType { PAYMENT, REFUND }

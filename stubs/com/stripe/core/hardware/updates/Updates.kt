@@ -15,3 +15,5 @@ interface ReaderUpdateListener {
     fun handleTargetReaderVersion(version: ReaderVersion)
     fun handleUpdateProgress(progress: Float)
 }
+
+interface ReaderUpdateController

@@ -31,3 +31,5 @@ sealed class Confirmation {
 }
 
 enum class IntermediateTransactionError { CARD_READ_FAILED, CARD_REMOVED }
+
+interface DomesticDebitAidsParser

@@ -19,4 +19,5 @@ open class DeviceControllerWrapper {
     fun cancelPinEntry() { requests += listOf("cancelPinEntry") }
     fun checkCard(mode: CheckCardMode, timeoutSeconds: Int) { requests += listOf("checkCard", mode, timeoutSeconds) }
     fun selectAccountType(index: Int) { requests += listOf("selectAccountType", index) }
+    fun getBatteryLevel() { requests += listOf("getBatteryLevel") }
 }

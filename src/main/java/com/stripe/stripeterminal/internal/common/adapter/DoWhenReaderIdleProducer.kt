@@ -26,13 +26,13 @@ internal class DoWhenReaderIdleProducer(
         }
 
         val valueSubscription = observable.subscribe(
-            doWhenReaderIdleProducerValueSubscription(scope),
+            BbposAdapterLegacyValueSubscription<Any>(scope),
         )
         val exceptionSubscription = adapter.readerStatusListener.readerExceptionObservable.subscribe(
-            doWhenReaderIdleProducerExceptionSubscription(scope),
+            BbposAdapterLegacyExceptionSubscription<Any>(scope),
         )
         val deviceBusySubscription = adapter.readerStatusListener.readerDeviceBusyObservable.subscribe(
-            doWhenReaderIdleProducerDeviceBusySubscription(scope),
+            BbposAdapterLegacyDeviceBusySubscription<Any>(scope),
         )
 
         // Called only after all three subscriptions exist, so no value, exception or busy signal
