@@ -1,0 +1,5 @@
+package com.norrilin.mobilesdk;
+
+public interface NorrilinErrorListener {
+    void didFailWithError(int code, String message);
+}

@@ -1,0 +1,19 @@
+// Stand-in for the barcode-scanning SDK (not served): the types that the project's code uses, with
+// only the members it calls. Its licence check stays in force: setLicenseKey refuses every key, and
+// a view without a licence recognizes nothing.
+
+package com.microblink.metadata;
+
+import com.microblink.detectors.DetectorResult;
+
+public class DetectionMetadata extends Metadata {
+    private final DetectorResult detectionResult;
+
+    public DetectionMetadata(DetectorResult detectionResult) {
+        this.detectionResult = detectionResult;
+    }
+
+    public DetectorResult getDetectionResult() {
+        return detectionResult;
+    }
+}

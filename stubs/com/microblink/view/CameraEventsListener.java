@@ -1,0 +1,23 @@
+// Stand-in for the barcode-scanning SDK (not served): the types that the project's code uses, with
+// only the members it calls. Its licence check stays in force: setLicenseKey refuses every key, and
+// a view without a licence recognizes nothing.
+
+package com.microblink.view;
+
+import android.graphics.Rect;
+
+public interface CameraEventsListener {
+    void onCameraPermissionDenied();
+
+    void onAutofocusStarted(Rect[] focusAreas);
+
+    void onAutofocusStopped(Rect[] focusAreas);
+
+    void onAutofocusFailed();
+
+    void onError(Throwable exception);
+
+    void onCameraPreviewStarted();
+
+    void onCameraPreviewStopped();
+}

@@ -1,0 +1,140 @@
+// Stand-in for the barcode-scanning SDK (not served): the types that the project's code uses, with
+// only the members it calls. Its licence check stays in force: setLicenseKey refuses every key, and
+// a view without a licence recognizes nothing.
+
+package com.microblink.view.recognition;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.microblink.hardware.SuccessCallback;
+import com.microblink.metadata.MetadataListener;
+import com.microblink.metadata.MetadataSettings;
+import com.microblink.recognition.InvalidLicenceKeyException;
+import com.microblink.recognizers.settings.RecognitionSettings;
+import com.microblink.view.CameraAspectMode;
+import com.microblink.view.CameraEventsListener;
+
+/**
+ * The scanning view: it holds the screen's own views over the camera area and follows the
+ * screen's lifecycle. Without a licence it opens no camera and recognizes nothing.
+ */
+public class RecognizerView extends FrameLayout {
+
+    public enum State { CREATED, STARTED, RESUMED, PAUSED, STOPPED, DESTROYED }
+
+    private State state;
+    private boolean scanningPaused = false;
+    private boolean licensed = false;
+    private RecognitionSettings recognitionSettings;
+    private ScanResultListener scanResultListener;
+    private CameraEventsListener cameraEventsListener;
+    private MetadataListener metadataListener;
+    private MetadataSettings metadataSettings;
+    private CameraAspectMode aspectMode = CameraAspectMode.ASPECT_FIT;
+    private boolean forceUseLegacyCamera;
+    private boolean animateRotation;
+    private Configuration configuration;
+
+    public RecognizerView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Refuses every key: no licence is issued for this stand-in.
+     */
+    public void setLicenseKey(String licenseKey, String licensee) throws InvalidLicenceKeyException {
+        licensed = false;
+        throw new InvalidLicenceKeyException("Invalid licence key for " + licensee);
+    }
+
+    public void setForceUseLegacyCamera(boolean forceUseLegacyCamera) {
+        this.forceUseLegacyCamera = forceUseLegacyCamera;
+    }
+
+    public void setRecognitionSettings(RecognitionSettings recognitionSettings) {
+        this.recognitionSettings = recognitionSettings;
+    }
+
+    public void setScanResultListener(ScanResultListener scanResultListener) {
+        this.scanResultListener = scanResultListener;
+    }
+
+    public void setCameraEventsListener(CameraEventsListener cameraEventsListener) {
+        this.cameraEventsListener = cameraEventsListener;
+    }
+
+    public void setMetadataListener(MetadataListener metadataListener, MetadataSettings metadataSettings) {
+        this.metadataListener = metadataListener;
+        this.metadataSettings = metadataSettings;
+    }
+
+    public void setAnimateRotation(boolean animateRotation) {
+        this.animateRotation = animateRotation;
+    }
+
+    public void setAspectMode(CameraAspectMode aspectMode) {
+        this.aspectMode = aspectMode;
+    }
+
+    public void create() {
+        state = State.CREATED;
+    }
+
+    public void start() {
+        state = State.STARTED;
+    }
+
+    public void resume() {
+        state = State.RESUMED;
+    }
+
+    public void pause() {
+        state = State.PAUSED;
+    }
+
+    public void stop() {
+        state = State.STOPPED;
+    }
+
+    public void destroy() {
+        state = State.DESTROYED;
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    public void changeConfiguration(Configuration configuration) {
+        this.configuration = configuration;
+    }
+
+    public void pauseScanning() {
+        scanningPaused = true;
+    }
+
+    public void resumeScanning(boolean resetState) {
+        scanningPaused = false;
+    }
+
+    public boolean isScanningPaused() {
+        return scanningPaused;
+    }
+
+    public void addChildView(View view, boolean rotatable) {
+        addView(view);
+    }
+
+    /**
+     * Without a licence no camera is opened, so there is no torch to switch.
+     */
+    public boolean isCameraTorchSupported() {
+        return licensed;
+    }
+
+    public void setTorchState(boolean on, SuccessCallback callback) {
+        callback.onOperationDone(false);
+    }
+}
