@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -56,6 +57,8 @@ public final class IdCaptureServer implements HttpHandler {
             + "\"FacialMatch\":false,\"FacialMatchConfidenceRating\":0}";
 
     private final HttpsServer server;
+    /** Each request as "METHOD path -> status", in arrival order. */
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     private IdCaptureServer(HttpsServer server) {
         this.server = server;
@@ -80,6 +83,10 @@ public final class IdCaptureServer implements HttpHandler {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return standIn;
+    }
+
+    public List<String> requests() {
+        return new ArrayList<>(requests);
     }
 
     public int port() {
@@ -112,6 +119,7 @@ public final class IdCaptureServer implements HttpHandler {
         } else {
             answer = new String[]{"404", "Not found"};
         }
+        requests.add(method + " " + path + " -> " + answer[0]);
         System.out.println("[stand-in] " + method + " " + exchange.getRequestURI() + " -> " + answer[0]);
         byte[] bytes = answer[1].getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer[1].startsWith("{") || answer[1].startsWith("[")

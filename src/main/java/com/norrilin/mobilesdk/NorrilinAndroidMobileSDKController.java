@@ -1937,7 +1937,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
         this.norrilinLicenseDetails.setInsuranceProcesses(json.getString("InsuranceProcesses"));
         this.norrilinLicenseDetails.setLicenseKeyActivated(json.getBoolean("IsLicenseKeyActivated"));
         this.norrilinLicenseDetails.setPassportAllowed(json.getBoolean("PassportAllowed"));
-        this.norrilinLicenseDetails.setPassportProcesses(json.getString("PassportAllowed"));
+        this.norrilinLicenseDetails.setPassportProcesses(json.getString("PassportProcesses"));
         this.norrilinLicenseDetails.setResponseCodeAuthorization(json.getString("ResponseCodeAuthorization"));
         this.norrilinLicenseDetails.setResponseMessageAuthorization(json.getString("ResponseMessageAuthorization"));
         this.norrilinLicenseDetails.setSoftwareProvider(json.getString("SoftwareProvider"));
