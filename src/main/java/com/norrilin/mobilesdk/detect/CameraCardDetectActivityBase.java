@@ -325,9 +325,9 @@ public abstract class CameraCardDetectActivityBase extends Activity implements C
         	mLayout.addView(bracketsView, params);
         }
         
-        // cardType 0 is passed here, so without a custom descriptor the initial message is rotated
-        // 90 degrees.
-        initialMessageView = addInitialTextView(this, mLayout, 0);
+        // Without a custom descriptor a passport (2) gets the upright message; other cards get it
+        // rotated 90 degrees.
+        initialMessageView = addInitialTextView(this, mLayout, cardType);
         finalMessageView = addFinalTextView(this, mLayout);
 
         preview = new CameraPreviewManual(this, Camera.CameraInfo.CAMERA_FACING_BACK, bracketsView, CameraPreviewBase.LayoutMode.FitToParent, getIntent(), width, height, this);
