@@ -6,6 +6,7 @@ package com.microblink.view.recognition;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -19,7 +20,8 @@ import com.microblink.view.CameraEventsListener;
 
 /**
  * The scanning view: it holds the screen's own views over the camera area and follows the
- * screen's lifecycle. Without a licence it opens no camera and recognizes nothing.
+ * screen's lifecycle, holding the back camera while resumed. Without a licence it recognizes
+ * nothing.
  */
 public class RecognizerView extends FrameLayout {
 
@@ -27,7 +29,6 @@ public class RecognizerView extends FrameLayout {
 
     private State state;
     private boolean scanningPaused = false;
-    private boolean licensed = false;
     private RecognitionSettings recognitionSettings;
     private ScanResultListener scanResultListener;
     private CameraEventsListener cameraEventsListener;
@@ -37,6 +38,7 @@ public class RecognizerView extends FrameLayout {
     private boolean forceUseLegacyCamera;
     private boolean animateRotation;
     private Configuration configuration;
+    private Camera camera;
 
     public RecognizerView(Context context) {
         super(context);
@@ -46,7 +48,6 @@ public class RecognizerView extends FrameLayout {
      * Refuses every key: no licence is issued for this stand-in.
      */
     public void setLicenseKey(String licenseKey, String licensee) throws InvalidLicenceKeyException {
-        licensed = false;
         throw new InvalidLicenceKeyException("Invalid licence key for " + licensee);
     }
 
@@ -89,10 +90,21 @@ public class RecognizerView extends FrameLayout {
 
     public void resume() {
         state = State.RESUMED;
+        if (camera == null) {
+            try {
+                camera = Camera.open();
+            } catch (RuntimeException e) {
+                camera = null;
+            }
+        }
     }
 
     public void pause() {
         state = State.PAUSED;
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
     public void stop() {
@@ -127,14 +139,22 @@ public class RecognizerView extends FrameLayout {
         addView(view);
     }
 
-    /**
-     * Without a licence no camera is opened, so there is no torch to switch.
-     */
     public boolean isCameraTorchSupported() {
-        return licensed;
+        return camera != null && camera.getParameters().getSupportedFlashModes() != null
+                && camera.getParameters().getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_TORCH);
     }
 
+    /**
+     * Switches the torch through the camera's parameters and reports whether that was possible.
+     */
     public void setTorchState(boolean on, SuccessCallback callback) {
-        callback.onOperationDone(false);
+        if (!isCameraTorchSupported()) {
+            callback.onOperationDone(false);
+            return;
+        }
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+        camera.setParameters(parameters);
+        callback.onOperationDone(true);
     }
 }
