@@ -58,12 +58,14 @@ public class NorrilinNFCCardDetails {
         return mrzInfo.getDocumentNumber();
     }
 
+    /** The MRZ's filler characters read as spaces. */
     public String getPrimaryIdentifier() {
-        return mrzInfo.getPrimaryIdentifier();
+        return mrzInfo.getPrimaryIdentifier().replace('<', ' ').trim();
     }
 
+    /** The MRZ's filler characters read as spaces. */
     public String getSecondaryIdentifier() {
-        return mrzInfo.getSecondaryIdentifier();
+        return mrzInfo.getSecondaryIdentifier().replace('<', ' ').trim();
     }
 
     public String getNationality() {

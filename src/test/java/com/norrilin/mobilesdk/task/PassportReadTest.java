@@ -1,0 +1,201 @@
+package com.norrilin.mobilesdk.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.norrilin.mobilesdk.NorrilinAndroidMobileSDKController;
+import com.norrilin.mobilesdk.NorrilinNFCCardDetails;
+import com.norrilin.mobilesdk.NorrilinTagReadingListener;
+
+import net.sf.scuba.data.Gender;
+
+import org.bouncycastle.x509.X509V3CertificateGenerator;
+import org.jmrtd.lds.icao.MRZInfo;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowIsoDep;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.security.auth.x500.X500Principal;
+
+import standin.IdCaptureServer;
+import standin.PassportChip;
+
+/**
+ * The eChip read as readNFCTag starts it, against a passport chip stand-in behind IsoDep.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PassportReadTest.ChipIsoDep.class)
+public class PassportReadTest {
+
+    /** IsoDep whose chip is the stand-in. */
+    @Implements(IsoDep.class)
+    public static class ChipIsoDep extends ShadowIsoDep {
+        static PassportChip chip;
+
+        @Implementation
+        protected byte[] transceive(byte[] data) throws IOException {
+            try {
+                return chip.transceive(data);
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+        }
+    }
+
+    private final List<Object> events = new ArrayList<>();
+    private Activity activity;
+    private NorrilinAndroidMobileSDKController sdk;
+
+    @Before
+    public void listenForTags() throws Exception {
+        Field instance = NorrilinAndroidMobileSDKController.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk = NorrilinAndroidMobileSDKController.getInstance(activity);
+        sdk.setNorrilinTagReadingListener(new NorrilinTagReadingListener() {
+            public void tagReadSucceeded(NorrilinNFCCardDetails details, Bitmap face, Bitmap signature) {
+                events.add(details);
+                events.add(face);
+                events.add(signature);
+            }
+
+            public void tagReadFailed(String message) {
+                events.add("failed: " + message);
+            }
+        });
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
+        shadowOf(adapter).setEnabled(true);
+        sdk.listenNFC(activity, adapter);
+        assertEquals(activity, shadowOf(adapter).getEnabledActivity());
+        assertEquals(IsoDep.class.getName(), shadowOf(adapter).getTechLists()[0][0]);
+
+        KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+        rsa.initialize(2048);
+        KeyPair signer = rsa.generateKeyPair();
+        X509V3CertificateGenerator certificate = new X509V3CertificateGenerator();
+        certificate.setSerialNumber(BigInteger.ONE);
+        certificate.setIssuerDN(new X500Principal("CN=Document Signer, C=UT"));
+        certificate.setSubjectDN(new X500Principal("CN=Document Signer, C=UT"));
+        certificate.setNotBefore(new Date(System.currentTimeMillis() - 86_400_000L));
+        certificate.setNotAfter(new Date(System.currentTimeMillis() + 365 * 86_400_000L));
+        certificate.setPublicKey(signer.getPublic());
+        certificate.setSignatureAlgorithm("SHA256withRSA");
+        X509Certificate documentSigner = certificate.generate(signer.getPrivate());
+        MRZInfo mrz = new MRZInfo("P<", "UTO", "ERIKSSON", "ANNA<MARIA", "L898902C3", "UTO", "740812", Gender.FEMALE,
+                "320415", "ZE184226B<<<<<");
+        ChipIsoDep.chip = new PassportChip(mrz, jpeg(60, 80, Color.rgb(200, 160, 140)), 60, 80,
+                jpeg(120, 40, Color.BLACK), signer.getPrivate(), documentSigner);
+    }
+
+    private static byte[] jpeg(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    private static Tag tag(int technology) {
+        return Tag.createMockTag(new byte[]{4, 3, 2, 1}, new int[]{technology}, new Bundle[]{new Bundle()}, 0L);
+    }
+
+    private void read(Tag tag, String birthDate) throws Exception {
+        new NdefReaderTask(activity, "L898902C3", birthDate, "320415").execute(tag).get(30, TimeUnit.SECONDS);
+        await(() -> !events.isEmpty());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("no answer");
+    }
+
+    @Test
+    public void passportIsReadAndChecked() throws Exception {
+        read(tag(3), "740812");
+        NorrilinNFCCardDetails details = (NorrilinNFCCardDetails) events.get(0);
+        assertEquals(List.of("L898902C3", "ERIKSSON", "ANNA MARIA", "UTO", "740812", "320415", "FEMALE"),
+                Arrays.asList(details.getDocumentNumber(), details.getPrimaryIdentifier(), details.getSecondaryIdentifier(),
+                        details.getNationality(), details.getDateOfBirth(), details.getDateOfExpiry(), details.getGender()));
+        assertEquals(List.of(1, 2, 7), new ArrayList<>(details.getDataGroupHashes().keySet()));
+        assertTrue(details.isAuthenticDataGroupHashes());
+        assertNull(details.getDocSignerValidity());
+        assertTrue(details.isAuthenticDocSignature());
+        assertEquals(List.of(60, 80, 120, 40), List.of(((Bitmap) events.get(1)).getWidth(), ((Bitmap) events.get(1)).getHeight(),
+                ((Bitmap) events.get(2)).getWidth(), ((Bitmap) events.get(2)).getHeight()));
+    }
+
+    @Test
+    public void wrongKeyFailsAndATagWithoutIsoDepReportsNothing() throws Exception {
+        read(tag(3), "740813");
+        assertEquals(1, events.size());
+        assertTrue(String.valueOf(events.get(0)), events.get(0).toString().startsWith("failed: "));
+
+        events.clear();
+        new NdefReaderTask(activity, "L898902C3", "740812", "320415").execute(tag(1)).get(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void readingNeedsALicenceThatAllowsIt() throws Exception {
+        IdCaptureServer server = IdCaptureServer.start(443, System.getProperty("standin.keystore"), "changeit".toCharArray());
+        try {
+            NorrilinAndroidMobileSDKController.getInstance(activity, "NFC-TRIAL-KEY");
+            for (int i = 0; i < 200 && server.requests().isEmpty(); i++) {
+                Thread.sleep(25);
+            }
+            await(() -> sdk.getValidationState() == com.norrilin.mobilesdk.TaskState.FINISHED);
+            Intent discovered = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag(3));
+            sdk.readNFCTag(discovered, "L898902C3", "740812", "320415");
+            assertEquals(List.of("failed: Not Authorized to read eChips"), events);
+        } finally {
+            server.stop();
+        }
+    }
+}
