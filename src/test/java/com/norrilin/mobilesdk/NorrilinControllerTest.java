@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
+import android.net.ConnectivityManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.IdCaptureServer;
 
@@ -68,20 +67,10 @@ public class NorrilinControllerTest {
         server.stop();
     }
 
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        fail("no answer; requests: " + server.requests() + ", errors: " + errors);
-    }
 
     private void validateRefusedKey() throws InterruptedException {
         NorrilinAndroidMobileSDKController.getInstance(activity, "TRIAL-KEY" + suffix);
-        await(() -> !errors.isEmpty());
+        SdkTestSupport.await(() -> !errors.isEmpty());
         errors.clear();
         sdk.setCloudUrl("127.0.0.1");
     }
@@ -107,7 +96,7 @@ public class NorrilinControllerTest {
 
         NorrilinAndroidMobileSDKController.getInstance(activity, "TRIAL-KEY" + suffix);
         assertEquals(TaskState.RUNNING, sdk.getValidationState());
-        await(() -> !errors.isEmpty());
+        SdkTestSupport.await(() -> !errors.isEmpty());
         assertEquals(List.of("9 Invalid License Key"), errors);
         assertEquals(TaskState.FINISHED, sdk.getValidationState());
         assertEquals(List.of("GET /CSSNService/CardProcessor/ValidateLicenseKey/TRIAL-KEY" + suffix + " -> 200"), server.requests());
@@ -115,10 +104,20 @@ public class NorrilinControllerTest {
     }
 
     @Test
+    public void withoutNetworkValidationReportsTheServerUnreachable() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NorrilinAndroidMobileSDKController.getInstance(activity, "TRIAL-KEY" + suffix);
+        SdkTestSupport.await(() -> !errors.isEmpty());
+        assertEquals(List.of("0 CSSNProcessingErrorCouldNotReachServer"), errors);
+        assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
     public void subscriptionIsRefused() throws Exception {
         NorrilinAndroidMobileSDKController.getInstance(activity, "till" + suffix, "secret" + suffix, "sub" + suffix,
                 "https://127.0.0.1/AssureIDService");
-        await(() -> !errors.isEmpty());
+        SdkTestSupport.await(() -> !errors.isEmpty());
         assertEquals(List.of("1 Unable to authentication subscription"), errors);
         assertEquals(List.of("GET /AssureIDService/Subscriptions -> 200"), server.requests());
     }
@@ -127,7 +126,7 @@ public class NorrilinControllerTest {
     public void activationReportsTheRefusal() throws Exception {
         sdk.setCloudUrl("127.0.0.1");
         sdk.callActivateLicenseKeyService("TRIAL-KEY" + suffix);
-        await(() -> !results.isEmpty());
+        SdkTestSupport.await(() -> !results.isEmpty());
         LicenseActivationDetails details = (LicenseActivationDetails) results.get(0);
         assertFalse(details.isLicenseKeyActivated());
         assertEquals("License key not found", details.getIsLicenseKeyActivatedDescscription());
@@ -139,11 +138,11 @@ public class NorrilinControllerTest {
     public void cardsSentForProcessingAreRefused() throws Exception {
         validateRefusedKey();
         sdk.callProcessImageServices(photo(Color.BLUE), photo(Color.GRAY), "@ANSI 636000", activity, options(0, 0));
-        await(() -> errors.size() == 1);
+        SdkTestSupport.await(() -> errors.size() == 1);
         sdk.callProcessImageServices(photo(Color.WHITE), null, null, activity, options(1, 0));
-        await(() -> errors.size() == 2);
+        SdkTestSupport.await(() -> errors.size() == 2);
         sdk.callProcessImageServices(photo(Color.RED), null, null, activity, options(2, 0));
-        await(() -> errors.size() == 3);
+        SdkTestSupport.await(() -> errors.size() == 3);
 
         assertEquals(List.of("1 Invalid license key", "1 Invalid license key", "1 Invalid license key"), errors);
         assertEquals(List.of(
@@ -165,12 +164,12 @@ public class NorrilinControllerTest {
     public void assureIdProcessingStopsAtTheRefusedInstanceAndDeleteReportsCompletion() throws Exception {
         NorrilinAndroidMobileSDKController.getInstance(activity, "till" + suffix, "secret" + suffix, "sub" + suffix,
                 "https://127.0.0.1/AssureIDService");
-        await(() -> !errors.isEmpty());
+        SdkTestSupport.await(() -> !errors.isEmpty());
 
         sdk.callProcessImageConnectServices(photo(Color.BLUE), photo(Color.GRAY), "@ANSI 636000", activity, options(0, 0));
-        await(() -> server.requests().size() == 2);
+        SdkTestSupport.await(() -> server.requests().size() == 2);
         sdk.deleteInstanceConnectServices(activity, "doc" + suffix);
-        await(() -> !results.isEmpty());
+        SdkTestSupport.await(() -> !results.isEmpty());
 
         assertEquals(List.of("GET /AssureIDService/Subscriptions -> 200", "POST /AssureIDService/Document/Instance -> 401",
                 "DELETE /AssureIDService/Document/doc" + suffix + " -> 401"), server.requests());

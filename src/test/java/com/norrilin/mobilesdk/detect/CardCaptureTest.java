@@ -2,7 +2,6 @@ package com.norrilin.mobilesdk.detect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import android.graphics.Paint;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +26,7 @@ import com.android.zcardcapture.ViewBracketsView;
 import com.norrilin.mobilesdk.AppContext;
 import com.norrilin.mobilesdk.CardCroppingListener;
 import com.norrilin.mobilesdk.NorrilinAndroidMobileSDKController;
+import com.norrilin.mobilesdk.SdkTestSupport;
 import com.norrilin.mobilesdk.TaskState;
 
 import org.junit.Before;
@@ -41,11 +40,9 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The card capture screen, started as the controller starts it once the licence allows it (the
@@ -59,11 +56,7 @@ public class CardCaptureTest {
 
     @Before
     public void freshControllerAndBackCamera() throws Exception {
-        Field instance = NorrilinAndroidMobileSDKController.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        sdk = NorrilinAndroidMobileSDKController.getInstance(app);
+        sdk = SdkTestSupport.freshController();
         sdk.setCardCroppingListener(new CardCroppingListener() {
             public void onCardCroppingStart(Activity activity) { events.add("start"); }
             public void onOriginalCapture(Bitmap originalImage) { events.add(originalImage == null ? "no original" : "original"); }
@@ -117,16 +110,6 @@ public class CardCaptureTest {
         return out.toByteArray();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        fail("no answer");
-    }
 
     private void captureAndCrop(Class<? extends Activity> screen) throws Exception {
         sdk.setCaptureOriginalCapture(true);
@@ -134,7 +117,7 @@ public class CardCaptureTest {
         CameraPreviewManual preview = preview(capture);
         preview.performClick();
         preview.onPictureTaken(jpeg(true), AppContext.getInstance().getCamera());
-        await(() -> events.size() == 3);
+        SdkTestSupport.await(() -> events.size() == 3);
 
         assertEquals("start", events.get(0));
         Bitmap card = (Bitmap) events.get(1);
@@ -173,7 +156,7 @@ public class CardCaptureTest {
         CameraPreviewManual preview = preview(capture);
         preview.performClick();
         preview.onPictureTaken(jpeg(false), AppContext.getInstance().getCamera());
-        await(() -> events.size() == 3);
+        SdkTestSupport.await(() -> events.size() == 3);
         assertEquals(List.of("start", "no card", "no original"), events);
 
         events.clear();

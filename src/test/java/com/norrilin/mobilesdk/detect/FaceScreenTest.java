@@ -3,7 +3,6 @@ package com.norrilin.mobilesdk.detect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +23,7 @@ import com.cssnmobilesdk.R;
 import com.norrilin.mobilesdk.AppContext;
 import com.norrilin.mobilesdk.FacialRecognitionListener;
 import com.norrilin.mobilesdk.NorrilinAndroidMobileSDKController;
+import com.norrilin.mobilesdk.SdkTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +39,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The face liveness screen, started directly as the controller starts it once the licence allows
@@ -53,10 +52,7 @@ public class FaceScreenTest {
 
     @Before
     public void freshControllerAndFrontCamera() throws Exception {
-        Field instance = NorrilinAndroidMobileSDKController.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        sdk = NorrilinAndroidMobileSDKController.getInstance(Robolectric.buildActivity(Activity.class).setup().get());
+        sdk = SdkTestSupport.freshController();
         sdk.setFacialListener(new FacialRecognitionListener() {
             public void onFacialRecognitionCompleted(Bitmap bestFace) { events.add(bestFace); }
             public void onFacialRecognitionTimedOut(Bitmap lastFace) { events.add("timed out"); }
@@ -67,16 +63,6 @@ public class FaceScreenTest {
         ShadowCamera.addCameraInfo(0, front);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        fail("no answer");
-    }
 
     private static Camera2FacialRecognitionManual startScreen() {
         Camera2FacialRecognitionManual screen = Robolectric.buildActivity(Camera2FacialRecognitionManual.class).setup().get();
@@ -129,7 +115,7 @@ public class FaceScreenTest {
         screen.onPreviewFrame(face(camera, true), camera);
         Thread.sleep(200);
         screen.onPreviewFrame(face(camera, false), camera);
-        await(() -> events.size() == 1);
+        SdkTestSupport.await(() -> events.size() == 1);
         screen.onPreviewFrame(face(camera, true), camera);
         Thread.sleep(200);
 
@@ -155,7 +141,7 @@ public class FaceScreenTest {
         AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotEquals(dialog, again);
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> events.size() == 1);
+        SdkTestSupport.await(() -> events.size() == 1);
         assertEquals(List.of("timed out"), events);
         assertTrue(screen.isFinishing());
 

@@ -3,7 +3,6 @@ package com.norrilin.mobilesdk.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.norrilin.mobilesdk.NorrilinAndroidMobileSDKController;
+import com.norrilin.mobilesdk.SdkTestSupport;
 import com.norrilin.mobilesdk.NorrilinNFCCardDetails;
 import com.norrilin.mobilesdk.NorrilinTagReadingListener;
 
@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -49,7 +48,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.security.auth.x500.X500Principal;
 
@@ -85,9 +83,7 @@ public class PassportReadTest {
 
     @Before
     public void listenForTags() throws Exception {
-        Field instance = NorrilinAndroidMobileSDKController.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        SdkTestSupport.freshController();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         sdk = NorrilinAndroidMobileSDKController.getInstance(activity);
         sdk.setNorrilinTagReadingListener(new NorrilinTagReadingListener() {
@@ -141,19 +137,9 @@ public class PassportReadTest {
 
     private void read(Tag tag, String birthDate) throws Exception {
         new NdefReaderTask(activity, "L898902C3", birthDate, "320415").execute(tag).get(30, TimeUnit.SECONDS);
-        await(() -> !events.isEmpty());
+        SdkTestSupport.await(() -> !events.isEmpty());
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        fail("no answer");
-    }
 
     @Test
     public void passportIsReadAndChecked() throws Exception {
@@ -190,7 +176,7 @@ public class PassportReadTest {
             for (int i = 0; i < 200 && server.requests().isEmpty(); i++) {
                 Thread.sleep(25);
             }
-            await(() -> sdk.getValidationState() == com.norrilin.mobilesdk.TaskState.FINISHED);
+            SdkTestSupport.await(() -> sdk.getValidationState() == com.norrilin.mobilesdk.TaskState.FINISHED);
             Intent discovered = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag(3));
             sdk.readNFCTag(discovered, "L898902C3", "740812", "320415");
             assertEquals(List.of("failed: Not Authorized to read eChips"), events);
