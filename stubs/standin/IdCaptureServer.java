@@ -89,10 +89,6 @@ public final class IdCaptureServer implements HttpHandler {
         return new ArrayList<>(requests);
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     public void stop() {
         server.stop(0);
     }

@@ -12,16 +12,8 @@ public class MetadataSettings {
         this.detectionMetadataAllowed = detectionMetadataAllowed;
     }
 
-    public boolean isDetectionMetadataAllowed() {
-        return detectionMetadataAllowed;
-    }
-
     public void setImageMetadataSettings(ImageMetadataSettings imageMetadataSettings) {
         this.imageMetadataSettings = imageMetadataSettings;
-    }
-
-    public ImageMetadataSettings getImageMetadataSettings() {
-        return imageMetadataSettings;
     }
 
     public static class ImageMetadataSettings {
@@ -32,16 +24,8 @@ public class MetadataSettings {
             this.successfulScanFrameEnabled = successfulScanFrameEnabled;
         }
 
-        public boolean isSuccessfulScanFrameEnabled() {
-            return successfulScanFrameEnabled;
-        }
-
         public void setCurrentVideoFrameEnabled(boolean currentVideoFrameEnabled) {
             this.currentVideoFrameEnabled = currentVideoFrameEnabled;
-        }
-
-        public boolean isCurrentVideoFrameEnabled() {
-            return currentVideoFrameEnabled;
         }
     }
 }

@@ -10,8 +10,4 @@ public class RecognitionSettings {
     public void setRecognizerSettingsArray(RecognizerSettings[] recognizerSettingsArray) {
         this.recognizerSettingsArray = recognizerSettingsArray;
     }
-
-    public RecognizerSettings[] getRecognizerSettingsArray() {
-        return recognizerSettingsArray;
-    }
 }

@@ -115,10 +115,6 @@ public class RecognizerView extends FrameLayout {
         state = State.DESTROYED;
     }
 
-    public State getState() {
-        return state;
-    }
-
     public void changeConfiguration(Configuration configuration) {
         this.configuration = configuration;
     }
@@ -129,10 +125,6 @@ public class RecognizerView extends FrameLayout {
 
     public void resumeScanning(boolean resetState) {
         scanningPaused = false;
-    }
-
-    public boolean isScanningPaused() {
-        return scanningPaused;
     }
 
     public void addChildView(View view, boolean rotatable) {

@@ -39,8 +39,4 @@ public class BackgroundStateListener {
         }
         wasInBackground = false;
     }
-
-    public boolean wasInBackground() {
-        return wasInBackground;
-    }
 }

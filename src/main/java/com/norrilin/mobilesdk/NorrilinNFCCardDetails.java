@@ -50,10 +50,6 @@ public class NorrilinNFCCardDetails {
         this.mrzInfo = dg1File.getMRZInfo();
     }
 
-    public String getDocumentCode() {
-        return mrzInfo.getDocumentCode();
-    }
-
     public String getDocumentNumber() {
         return mrzInfo.getDocumentNumber();
     }
@@ -72,20 +68,12 @@ public class NorrilinNFCCardDetails {
         return mrzInfo.getNationality();
     }
 
-    public String getIssuingState() {
-        return mrzInfo.getIssuingState();
-    }
-
     public String getDateOfBirth() {
         return mrzInfo.getDateOfBirth();
     }
 
     public String getDateOfExpiry() {
         return mrzInfo.getDateOfExpiry();
-    }
-
-    public String getPersonalNumber() {
-        return mrzInfo.getPersonalNumber();
     }
 
     public String getGender() {
@@ -220,10 +208,6 @@ public class NorrilinNFCCardDetails {
         this.signatureAlgorithm = signatureAlgorithm;
     }
 
-    public String getSignatureAlgorithm() {
-        return signatureAlgorithm;
-    }
-
     public void setDataGroupHashes(Map<Integer, byte[]> dataGroupHashes) {
         this.dataGroupHashes = dataGroupHashes;
     }
@@ -236,48 +220,24 @@ public class NorrilinNFCCardDetails {
         this.caSupported = caSupported;
     }
 
-    public boolean isCaSupported() {
-        return caSupported;
-    }
-
     public void setTaSupported(boolean taSupported) {
         this.taSupported = taSupported;
-    }
-
-    public boolean isTaSupported() {
-        return taSupported;
     }
 
     public void setAaSupported(boolean aaSupported) {
         this.aaSupported = aaSupported;
     }
 
-    public boolean isAaSupported() {
-        return aaSupported;
-    }
-
     public void setCaAunthenticated(boolean caAunthenticated) {
         this.caAunthenticated = caAunthenticated;
-    }
-
-    public boolean isCaAunthenticated() {
-        return caAunthenticated;
     }
 
     public void setAaAunthenticated(boolean aaAunthenticated) {
         this.aaAunthenticated = aaAunthenticated;
     }
 
-    public boolean isAaAunthenticated() {
-        return aaAunthenticated;
-    }
-
     public void setTaAunthenticated(boolean taAunthenticated) {
         this.taAunthenticated = taAunthenticated;
-    }
-
-    public boolean isTaAunthenticated() {
-        return taAunthenticated;
     }
 
     public void setAuthenticDataGroupHashes(boolean authenticDataGroupHashes) {
