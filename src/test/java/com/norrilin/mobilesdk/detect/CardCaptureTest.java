@@ -129,6 +129,22 @@ public class CardCaptureTest {
     }
 
     @Test
+    public void controllerAsksForTheCameraAndKeepsTheLicenceCheck() {
+        List<String> errors = new ArrayList<>();
+        sdk.setNorrilinErrorListener((code, message) -> errors.add(code + " " + message));
+        Activity parent = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk.showManualCameraInterface(parent, 0, 0, false);
+        assertEquals(100, shadowOf(parent).getLastRequestedPermission().requestCode);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(parent).getNextStartedActivity().getAction());
+        assertTrue(errors.isEmpty());
+
+        shadowOf(parent).grantPermissions(android.Manifest.permission.CAMERA);
+        sdk.showManualCameraInterface(parent, 0, 0, false);
+        assertEquals(List.of("9 Invalid License Key"), errors);
+        assertEquals(null, shadowOf(parent).getNextStartedActivity());
+    }
+
+    @Test
     public void tapCapturesAndTheCardIsCropped() throws Exception {
         captureAndCrop(CameraCardDetectManual.class);
     }
