@@ -13,7 +13,6 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -2340,31 +2339,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
    * Checks if the device has a back camera with full hardware level or per-frame sync latency.
    */
   private boolean hasSuitableCamera2Camera(Activity contextActivity) {
-    // Any back camera at FULL hardware level or with per-frame sync control qualifies. A missing
-    // characteristic throws during unboxing and ends in the catch below, giving false.
-    CameraManager manager = (CameraManager) contextActivity.getSystemService(Context.CAMERA_SERVICE);
-    try {
-      for (String cameraId : manager.getCameraIdList()) {
-        CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
-
-        // Only a back facing camera is used.
-        int facing = characteristics.get(CameraCharacteristics.LENS_FACING);
-        if (facing != CameraCharacteristics.LENS_FACING_BACK) {
-          continue;
-        }
-
-        boolean isHardwareLevelFull = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) ==
-            CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL;
-
-        boolean usesFrameDroppingForStalls = characteristics.get(CameraCharacteristics.SYNC_MAX_LATENCY) == CameraCharacteristics.SYNC_MAX_LATENCY_PER_FRAME_CONTROL;
-        if (isHardwareLevelFull || usesFrameDroppingForStalls) {
-          return true;
-        }
-      }
-    } catch (Exception e) {
-      // Camera2 is not usable on this device.
-    }
-    return false;
+    return Utils.hasSuitableCamera2Camera(contextActivity, CameraCharacteristics.LENS_FACING_BACK);
   }
 
   public void setNorrilinTagReadingListener(NorrilinTagReadingListener tagListener) {

@@ -2,7 +2,6 @@ package com.norrilin.mobilesdk.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
@@ -45,25 +44,37 @@ public class Utils {
     }
 
     /**
-     * Like the controller's check for the back camera: a front camera at hardware level FULL, or
-     * one that reports per-frame synchronisation.
+     * Whether a front camera suits Camera2 capture, by the same check as the back camera's.
      */
     public static boolean supportFrontCamera2(Context context) {
+        return hasSuitableCamera2Camera(context, CameraCharacteristics.LENS_FACING_FRONT);
+    }
+
+    /**
+     * Any camera facing that way at FULL hardware level or with per-frame sync control qualifies.
+     * A missing characteristic throws during unboxing and ends in the catch below, giving false.
+     */
+    public static boolean hasSuitableCamera2Camera(Context context, int lensFacing) {
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         try {
-            for (String id : manager.getCameraIdList()) {
-                CameraCharacteristics characteristics = manager.getCameraCharacteristics(id);
-                Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
-                if (facing == null || facing != CameraCharacteristics.LENS_FACING_FRONT) {
+            for (String cameraId : manager.getCameraIdList()) {
+                CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
+
+                int facing = characteristics.get(CameraCharacteristics.LENS_FACING);
+                if (facing != lensFacing) {
                     continue;
                 }
-                Integer level = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
-                Integer sync = characteristics.get(CameraCharacteristics.SYNC_MAX_LATENCY);
-                return (level != null && level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
-                        || (sync != null && sync == CameraCharacteristics.SYNC_MAX_LATENCY_PER_FRAME_CONTROL);
+
+                boolean isHardwareLevelFull = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL) ==
+                        CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL;
+
+                boolean usesFrameDroppingForStalls = characteristics.get(CameraCharacteristics.SYNC_MAX_LATENCY) == CameraCharacteristics.SYNC_MAX_LATENCY_PER_FRAME_CONTROL;
+                if (isHardwareLevelFull || usesFrameDroppingForStalls) {
+                    return true;
+                }
             }
-        } catch (CameraAccessException e) {
-            appendLog("Utils", e.getMessage());
+        } catch (Exception e) {
+            // Camera2 is not usable on this device.
         }
         return false;
     }
