@@ -21,23 +21,10 @@ import com.microblink.view.CameraEventsListener;
 /**
  * The scanning view: it holds the screen's own views over the camera area and follows the
  * screen's lifecycle, holding the back camera while resumed. Without a licence it recognizes
- * nothing.
+ * nothing, so the recognition settings, listeners and display options it is given go unused.
  */
 public class RecognizerView extends FrameLayout {
 
-    public enum State { CREATED, STARTED, RESUMED, PAUSED, STOPPED, DESTROYED }
-
-    private State state;
-    private boolean scanningPaused = false;
-    private RecognitionSettings recognitionSettings;
-    private ScanResultListener scanResultListener;
-    private CameraEventsListener cameraEventsListener;
-    private MetadataListener metadataListener;
-    private MetadataSettings metadataSettings;
-    private CameraAspectMode aspectMode = CameraAspectMode.ASPECT_FIT;
-    private boolean forceUseLegacyCamera;
-    private boolean animateRotation;
-    private Configuration configuration;
     private Camera camera;
 
     public RecognizerView(Context context) {
@@ -52,44 +39,33 @@ public class RecognizerView extends FrameLayout {
     }
 
     public void setForceUseLegacyCamera(boolean forceUseLegacyCamera) {
-        this.forceUseLegacyCamera = forceUseLegacyCamera;
     }
 
     public void setRecognitionSettings(RecognitionSettings recognitionSettings) {
-        this.recognitionSettings = recognitionSettings;
     }
 
     public void setScanResultListener(ScanResultListener scanResultListener) {
-        this.scanResultListener = scanResultListener;
     }
 
     public void setCameraEventsListener(CameraEventsListener cameraEventsListener) {
-        this.cameraEventsListener = cameraEventsListener;
     }
 
     public void setMetadataListener(MetadataListener metadataListener, MetadataSettings metadataSettings) {
-        this.metadataListener = metadataListener;
-        this.metadataSettings = metadataSettings;
     }
 
     public void setAnimateRotation(boolean animateRotation) {
-        this.animateRotation = animateRotation;
     }
 
     public void setAspectMode(CameraAspectMode aspectMode) {
-        this.aspectMode = aspectMode;
     }
 
     public void create() {
-        state = State.CREATED;
     }
 
     public void start() {
-        state = State.STARTED;
     }
 
     public void resume() {
-        state = State.RESUMED;
         if (camera == null) {
             try {
                 camera = Camera.open();
@@ -100,7 +76,6 @@ public class RecognizerView extends FrameLayout {
     }
 
     public void pause() {
-        state = State.PAUSED;
         if (camera != null) {
             camera.release();
             camera = null;
@@ -108,23 +83,19 @@ public class RecognizerView extends FrameLayout {
     }
 
     public void stop() {
-        state = State.STOPPED;
     }
 
     public void destroy() {
-        state = State.DESTROYED;
     }
 
     public void changeConfiguration(Configuration configuration) {
-        this.configuration = configuration;
     }
 
+    /** Nothing is recognized without a licence, so there is no scanning to pause or resume. */
     public void pauseScanning() {
-        scanningPaused = true;
     }
 
     public void resumeScanning(boolean resetState) {
-        scanningPaused = false;
     }
 
     public void addChildView(View view, boolean rotatable) {
