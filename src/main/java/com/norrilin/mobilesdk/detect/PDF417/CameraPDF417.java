@@ -113,6 +113,7 @@ public class CameraPDF417 extends Activity implements BarcodeCroppingListener, M
             mRecognizerView.setLicenseKey(extras.getString("EXTRAS_LICENSE_KEY"), extras.getString("EXTRAS_LICENSEE"));
         } catch (InvalidLicenceKeyException e) {
             finish();
+            return;
         }
         RecognitionSettings settings = new RecognitionSettings();
         RecognizerSettings[] settingsArray = setupSettingsArray();
