@@ -12,14 +12,15 @@ public class ZFaceLiveCapture {
 
     private int frameWidth;
     private int frameHeight;
-    private int rotateMode;
+    /** Quarter turns clockwise that make the frame upright. */
+    private int quarterTurns;
 
     public ZFaceLiveCapture() {
         init();
     }
 
     public void init() {
-        rotateMode = 0;
+        quarterTurns = 0;
     }
 
     public void setFrameSize(int width, int height) {
@@ -27,17 +28,17 @@ public class ZFaceLiveCapture {
         this.frameHeight = height;
     }
 
-    /** Quarter turns clockwise that make the frame upright: 0 to 3. */
+    /** The screen's rotate mode: 1 turns the frame 270° clockwise, 2 turns it 90° and 3 180°. */
     public void setRotateMode(int rotateMode) {
-        this.rotateMode = rotateMode;
+        this.quarterTurns = new int[]{0, 3, 1, 2}[rotateMode];
     }
 
     /**
      * Reads an NV21 frame; the face region is given in the upright frame.
      */
     public ZFaceInfo extractFaceInfo(byte[] nv21, int imageFormat) {
-        int w = (rotateMode % 2 == 0) ? frameWidth : frameHeight;
-        int h = (rotateMode % 2 == 0) ? frameHeight : frameWidth;
+        int w = (quarterTurns % 2 == 0) ? frameWidth : frameHeight;
+        int h = (quarterTurns % 2 == 0) ? frameHeight : frameWidth;
         int[] luma = new int[w * h];
         boolean[] skin = new boolean[w * h];
         int frameSize = frameWidth * frameHeight;
@@ -80,7 +81,7 @@ public class ZFaceLiveCapture {
     }
 
     private int upright(int x, int y, int w) {
-        switch (rotateMode) {
+        switch (quarterTurns) {
             case 1: return x * w + (frameHeight - 1 - y);
             case 2: return (frameHeight - 1 - y) * w + (frameWidth - 1 - x);
             case 3: return (frameWidth - 1 - x) * w + y;

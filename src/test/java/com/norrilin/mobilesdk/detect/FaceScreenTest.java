@@ -80,20 +80,21 @@ public class FaceScreenTest {
     }
 
     /**
-     * An NV21 frame from the front camera, held in portrait: the camera's rows run down the
-     * upright picture, so an upright point (u, v) is camera pixel (v, height - 1 - u).
+     * An NV21 frame from the front camera, held in portrait, with the face in the upper part of
+     * the picture: the screen turns such a frame 270 degrees clockwise to make it upright, so an
+     * upright point (u, v) is camera pixel (width - 1 - v, u).
      */
     private static byte[] face(Camera camera, boolean eyesOpen) {
         Camera.Size size = camera.getParameters().getPreviewSize();
         int w = size.width, h = size.height;
         byte[] nv21 = new byte[w * h * 3 / 2];
-        int faceLeft = h / 4, faceRight = 3 * h / 4, faceTop = w / 5, faceBottom = 4 * w / 5;
+        int faceLeft = h / 4, faceRight = 3 * h / 4, faceTop = w / 10, faceBottom = 3 * w / 5;
         int faceHeight = faceBottom - faceTop;
         int eyeTop = faceTop + faceHeight * 3 / 10;
         int eyeBottom = eyesOpen ? eyeTop + faceHeight / 12 : eyeTop + 1;
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
-                int u = h - 1 - y, v = x;
+                int u = y, v = w - 1 - x;
                 boolean skin = u >= faceLeft && u < faceRight && v >= faceTop && v < faceBottom;
                 int faceWidth = faceRight - faceLeft;
                 boolean eye = skin && v >= eyeTop && v < eyeBottom
@@ -123,6 +124,18 @@ public class FaceScreenTest {
         Bitmap best = (Bitmap) events.get(0);
         Camera.Size size = camera.getParameters().getPreviewSize();
         assertEquals(size.height, best.getWidth());
+        int eyeRow = size.width / 10 + size.width / 2 * 3 / 10;
+        assertTrue(Color.red(best.getPixel(size.height * 3 / 8, eyeRow)) < 60);
+        assertTrue(Color.red(best.getPixel(size.height * 3 / 8, size.width - 1 - eyeRow)) > 100);
+        Field frame = FaceCaptureView.class.getDeclaredField("frame");
+        frame.setAccessible(true);
+        Rect overlay = (Rect) frame.get(screen.findViewById(R.id.faceCapture_view));
+        int displayWidth = screen.getWindowManager().getDefaultDisplay().getWidth();
+        float scale = displayWidth / (float) size.height;
+        assertEquals(displayWidth / 4, overlay.left, 2);
+        assertEquals(displayWidth * 3 / 4, overlay.right, 2);
+        assertEquals(size.width / 10 * scale, overlay.top, 2);
+        assertEquals(size.width * 3 / 5 * scale, overlay.bottom, 2);
         assertTrue(AppContext.getInstance().isLiveFaceDetected());
         assertTrue(screen.isFinishing());
     }
