@@ -1395,7 +1395,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
     if (this.locationTrackingEnabled
         && norrilinLicenseDetails.isAssureIDAllowed()
         && this.address != null
-        && address.getMaxAddressLineIndex() > 0) {
+        && address.getMaxAddressLineIndex() >= 0) {
 
       fullAddress = address.getAddressLine(0);
     }

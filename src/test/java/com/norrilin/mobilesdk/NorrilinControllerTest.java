@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import standin.IdCaptureServer;
 
@@ -176,6 +185,65 @@ public class NorrilinControllerTest {
         // The refused instance ends the chain without a callback; the delete ignores the status.
         assertEquals(List.of("deleted doc" + suffix), results);
         assertEquals(TaskState.RUNNING, sdk.getCardProcessingState());
+    }
+
+    @Test
+    public void taskStatesRunFromNeverStartedToFinishedAndReinitPutsThemBack() throws Exception {
+        sdk.reinitTaskStates();
+        assertEquals(List.of(TaskState.NEVER_STARTED, TaskState.NEVER_STARTED), List.of(sdk.getValidationState(), sdk.getActivationState()));
+        NorrilinAndroidMobileSDKController.getInstance(activity, "TRIAL-KEY" + suffix);
+        assertEquals(TaskState.RUNNING, sdk.getValidationState());
+        SdkTestSupport.await(() -> !errors.isEmpty());
+        sdk.setCloudUrl("127.0.0.1");
+        sdk.callActivateLicenseKeyService("TRIAL-KEY" + suffix);
+        assertEquals(TaskState.RUNNING, sdk.getActivationState());
+        SdkTestSupport.await(() -> !results.isEmpty());
+        sdk.callProcessImageServices(photo(Color.BLUE), null, null, activity, options(1, 0));
+        AppContext.getInstance().setCroppingState(TaskState.CANCELED);
+        assertEquals(List.of(TaskState.FINISHED, TaskState.FINISHED), List.of(sdk.getValidationState(), sdk.getActivationState()));
+
+        sdk.reinitTaskStates();
+        assertEquals(List.of(TaskState.NEVER_STARTED, TaskState.NEVER_STARTED, TaskState.NEVER_STARTED, TaskState.NEVER_STARTED),
+                List.of(sdk.getValidationState(), sdk.getActivationState(), sdk.getCroppingState(), sdk.getCardProcessingState()));
+    }
+
+    @Test
+    public void deviceLocationIsGeocodedOnceLocationMayBeUsed() throws Exception {
+        // Licence details that allow AssureID, put in by the test: the services stand-in grants none.
+        LicenseDetails licence = new LicenseDetails();
+        licence.setAssureIDAllowed(true);
+        Field details = NorrilinAndroidMobileSDKController.class.getDeclaredField("norrilinLicenseDetails");
+        details.setAccessible(true);
+        details.set(sdk, licence);
+
+        sdk.enableLocationAuthentication(activity);
+        assertEquals(List.of(Manifest.permission.ACCESS_FINE_LOCATION), List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        assertNull(sdk.getDeviceCity());
+        assertNull(sdk.getDeviceAddress());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        sdk.enableLocationAuthentication(activity);
+        Field geocoder = NorrilinAndroidMobileSDKController.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        Address address = new Address(Locale.US);
+        address.setAddressLine(0, "1 Market St, San Francisco, CA 94105, USA");
+        address.setCountryName("United States");
+        address.setCountryCode("US");
+        address.setAdminArea("California");
+        address.setLocality("San Francisco");
+        address.setPostalCode("94105");
+        shadowOf((Geocoder) geocoder.get(sdk)).setFromLocation(List.of(address));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(37.79);
+        fix.setLongitude(-122.39);
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("United States", "US", "CA", "San Francisco", "94105", "1 Market St, San Francisco, CA 94105, USA"),
+                Arrays.asList(sdk.getDeviceCountryName(), sdk.getDeviceCountryCode(), sdk.getDeviceState(), sdk.getDeviceCity(),
+                        sdk.getDeviceZipCode(), sdk.getDeviceAddress()));
     }
 
     @Test
