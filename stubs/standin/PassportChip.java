@@ -1,8 +1,9 @@
 // Stand-in for a passport's contactless chip (a device): it answers the ICAO 9303 commands that a
 // reader sends over IsoDep -- SELECT, GET CHALLENGE, MUTUAL AUTHENTICATE with the BAC keys of the
-// document number, birth date and expiry, and READ BINARY under secure messaging -- and serves
-// EF.COM, DG1, DG2 (the face), DG7 (the signature) and an EF.SOD signed by the document signer,
-// all built with jmrtd's own classes from what it is given.
+// document number, birth date and expiry, and READ BINARY, GET CHALLENGE and INTERNAL AUTHENTICATE
+// (active authentication with an RSA key) under secure messaging -- and serves EF.COM, DG1, DG2
+// (the face), DG7 (the signature), any further files it is given and an EF.SOD signed by the
+// document signer, all built with jmrtd's own classes from what it is given.
 
 package standin;
 
@@ -22,11 +23,13 @@ import org.jmrtd.lds.iso19794.FaceInfo;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
+import java.security.interfaces.RSAPrivateKey;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -50,6 +53,7 @@ public final class PassportChip {
     private final SecretKey bacEncKey;
     private final SecretKey bacMacKey;
     private final SecureRandom random = new SecureRandom();
+    private final RSAPrivateKey activeAuthenticationKey;
 
     private byte[] challenge;
     private SecretKey sessionEncKey;
@@ -59,10 +63,13 @@ public final class PassportChip {
 
     /**
      * The face and the signature are JPEG images; the SOD holds SHA-256 hashes of DG1, DG2 and
-     * DG7, signed with SHA256withRSA by the document signer's key.
+     * DG7 and of each further data group (file 0x0101 to 0x010F), signed with SHA256withRSA by the
+     * document signer's key. INTERNAL AUTHENTICATE is answered only with an active authentication key.
      */
     public PassportChip(MRZInfo mrz, byte[] faceJpeg, int faceWidth, int faceHeight, byte[] signatureJpeg,
-                        PrivateKey documentSignerKey, X509Certificate documentSigner) throws Exception {
+                        PrivateKey documentSignerKey, X509Certificate documentSigner, Map<Short, byte[]> moreFiles,
+                        RSAPrivateKey activeAuthenticationKey) throws Exception {
+        this.activeAuthenticationKey = activeAuthenticationKey;
         byte[] dg1 = new DG1File(mrz).getEncoded();
         FaceImageInfo face = new FaceImageInfo(Gender.UNSPECIFIED, FaceImageInfo.EyeColor.UNSPECIFIED, 0, 0, 0,
                 new int[3], new int[3], FaceImageInfo.FACE_IMAGE_TYPE_FULL_FRONTAL, 0, 0, 0, 0, new FaceImageInfo.FeaturePoint[0],
@@ -75,6 +82,12 @@ public final class PassportChip {
         hashes.put(1, sha256.digest(dg1));
         hashes.put(2, sha256.digest(dg2));
         hashes.put(7, sha256.digest(dg7));
+        for (Map.Entry<Short, byte[]> file : moreFiles.entrySet()) {
+            files.put(file.getKey(), file.getValue());
+            if ((file.getKey() & 0xFFF0) == 0x0100) {
+                hashes.put(file.getKey() & 0x0F, sha256.digest(file.getValue()));
+            }
+        }
         files.put((short) 0x011E, new COMFile("1.7", "4.0.0",
                 new int[]{LDSFile.EF_DG1_TAG, LDSFile.EF_DG2_TAG, LDSFile.EF_DG7_TAG}).getEncoded());
         files.put((short) 0x0101, dg1);
@@ -85,6 +98,11 @@ public final class PassportChip {
         byte[] seed = Util.computeKeySeed(mrz.getDocumentNumber(), mrz.getDateOfBirth(), mrz.getDateOfExpiry(), "SHA-1", true);
         bacEncKey = Util.deriveKey(seed, Util.ENC_MODE);
         bacMacKey = Util.deriveKey(seed, Util.MAC_MODE);
+    }
+
+    /** Serves other contents under a file identifier, with the SOD unchanged. */
+    public synchronized void replace(short fileId, byte[] contents) {
+        files.put(fileId, contents);
     }
 
     /** Answers one command APDU. */
@@ -181,7 +199,15 @@ public final class PassportChip {
     }
 
     /** Returns the data and the status word of a plain command. */
-    private byte[][] run(int ins, int p1, int p2, byte[] data, int le) {
+    private byte[][] run(int ins, int p1, int p2, byte[] data, int le) throws GeneralSecurityException {
+        if (ins == 0x84) {
+            byte[] challenge = new byte[8];
+            random.nextBytes(challenge);
+            return new byte[][]{challenge, OK};
+        }
+        if (ins == 0x88 && activeAuthenticationKey != null && data != null && data.length == 8) {
+            return new byte[][]{internalAuthenticate(data), OK};
+        }
         if (ins == 0xA4 && p1 == 0x02 && data != null && data.length == 2) {
             selected = files.get((short) (((data[0] & 0xff) << 8) | (data[1] & 0xff)));
             return new byte[][]{new byte[0], selected == null ? NOT_FOUND : OK};
@@ -199,6 +225,25 @@ public final class PassportChip {
             return new byte[][]{Arrays.copyOfRange(selected, Math.min(offset, end), end), OK};
         }
         return new byte[][]{new byte[0], new byte[]{0x6D, 0x00}};
+    }
+
+    /**
+     * ISO/IEC 9796-2 signature scheme 1 with SHA-1 and trailer 0xBC: a random message part M1 that
+     * fills the block, the hash of M1 and the challenge, signed with the raw RSA private key.
+     */
+    private byte[] internalAuthenticate(byte[] challenge) throws GeneralSecurityException {
+        int size = (activeAuthenticationKey.getModulus().bitLength() + 7) / 8;
+        byte[] m1 = new byte[size - 22];
+        random.nextBytes(m1);
+        MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+        sha1.update(m1);
+        byte[] block = concat(new byte[]{0x6A}, m1, sha1.digest(challenge), new byte[]{(byte) 0xBC});
+        byte[] signature = new BigInteger(1, block)
+                .modPow(activeAuthenticationKey.getPrivateExponent(), activeAuthenticationKey.getModulus()).toByteArray();
+        byte[] answer = new byte[size];
+        int length = Math.min(size, signature.length);
+        System.arraycopy(signature, signature.length - length, answer, size - length, length);
+        return answer;
     }
 
     private byte[] counter() {

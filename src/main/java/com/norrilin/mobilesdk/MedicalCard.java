@@ -420,7 +420,7 @@ public class MedicalCard extends Card {
 		String methodName = "public static MedicalCard NorrilinMedicalCardWithJson(String sResult)";
 		Utils.appendLog(TAG, methodName);
 		
-		String logResult = "sResult=" + sResult;
+		String logResult = "sResult length=" + sResult.length();
 		Utils.appendLog(TAG, logResult);
 		
 		MedicalCard mc = new MedicalCard();
@@ -728,10 +728,10 @@ public class MedicalCard extends Card {
 	}
 	
 	/**
-	 * Returns null after logging when the key is missing or its value is not an array.
+	 * Returns an empty array after logging when the key is missing or its value is not an array.
 	 */
 	private static JSONArray getArrayValueFromJson(JSONObject js, String key){
-		JSONArray addressList = null;
+		JSONArray addressList = new JSONArray();
 		try {
 			addressList = js.getJSONArray(key);
 		} catch (JSONException e) {

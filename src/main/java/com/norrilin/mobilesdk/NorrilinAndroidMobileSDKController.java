@@ -306,23 +306,22 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
     // one.
     instance.setContext(a);
     if (connectUsername != null && !connectUsername.trim().equalsIgnoreCase("")) {
-      if (!connectUsername.trim().equalsIgnoreCase(instance.connectUsername)) {
-        if (connectPassword != null && !connectPassword.trim().equalsIgnoreCase("")) {
-          if (!connectPassword.trim().equalsIgnoreCase(instance.connectPassword)) {
-            if (connectSubscription != null && !connectSubscription.trim().equalsIgnoreCase("")) {
-              if (!connectSubscription.trim().equalsIgnoreCase(instance.connectSubscription)) {
-                if (connectWebAddress != null && !connectWebAddress.trim().equalsIgnoreCase("")) {
-                  // The license key is cleared, so a later license-key overload sees any key as
-                  // new and validates it again.
-                  instance.licensekey = "";
-                  instance.connectPassword = connectPassword;
-                  instance.connectUsername = connectUsername;
-                  instance.connectSubscription = connectSubscription;
-                  instance.cloudUrl = connectWebAddress;
-                  instance.isAssureIDWS = true;
-                  instance.callValidateConnectSubscriptionService(connectUsername, connectPassword, connectSubscription);
-                }
-              }
+      if (connectPassword != null && !connectPassword.trim().equalsIgnoreCase("")) {
+        if (connectSubscription != null && !connectSubscription.trim().equalsIgnoreCase("")) {
+          // A change in any of the three credentials is validated again.
+          if (!connectUsername.trim().equalsIgnoreCase(instance.connectUsername)
+              || !connectPassword.trim().equals(instance.connectPassword)
+              || !connectSubscription.trim().equalsIgnoreCase(instance.connectSubscription)) {
+            if (connectWebAddress != null && !connectWebAddress.trim().equalsIgnoreCase("")) {
+              // The license key is cleared, so a later license-key overload sees any key as
+              // new and validates it again.
+              instance.licensekey = "";
+              instance.connectPassword = connectPassword;
+              instance.connectUsername = connectUsername;
+              instance.connectSubscription = connectSubscription;
+              instance.cloudUrl = connectWebAddress;
+              instance.isAssureIDWS = true;
+              instance.callValidateConnectSubscriptionService(connectUsername, connectPassword, connectSubscription);
             }
           }
         }
@@ -796,6 +795,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
       if (this.norrilinErrorListener != null) {
         this.norrilinErrorListener.didFailWithError(2, "Failed to process card because a front image was not provided.");
       }
+      return;
     }
     if (image2 == null && barcodeString == null && this.cardType == 0) {
       codeMessageValue.code = 2;
@@ -803,6 +803,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
       if (this.norrilinErrorListener != null) {
         this.norrilinErrorListener.didFailWithError(2, "Failed to process card because a back image or PDF417 string was not provided.");
       }
+      return;
     }
 
     switch (this.cardType) {
@@ -917,6 +918,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
       if (this.norrilinErrorListener != null) {
         this.norrilinErrorListener.didFailWithError(2, "Failed to process card because a front image was not provided.");
       }
+      return;
     }
     if (image2 == null && barcodeString == null && this.cardType == 0) {
       codeMessageValue.code = 2;
@@ -925,6 +927,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
         this.norrilinErrorListener
             .didFailWithError(2, "Failed to process card because a back image or PDF417 string was not provided.");
       }
+      return;
     }
     HttpProcessImageConnectRequestTask task = new HttpProcessImageConnectRequestTask(
         implementedActivity.getApplicationContext(), image1, image2, barcodeString, this.cardType, NorrilinAndroidMobileSDKController.instance.connectUsername,
@@ -966,6 +969,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
 
       @Override
       public void networkRequestCompleted(String result, int code) {
+        AppContext.getInstance().setCardProcessingState(TaskState.FINISHED);
         if (code == 200) {
           connectWebServiceListener.deleteImageConnectServiceCompleted(instanceID);
         } else {
@@ -1326,7 +1330,9 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
         // state code wins over an earlier two-letter word. The search runs on the upper-cased
         // text, so words like " of " are candidates too. For " 1 Elm Rd, Town, XY 00000, USA" the
         // result is "XY".
-        Matcher m = p.matcher(fullAddress.toUpperCase().substring(0, fullAddress.toUpperCase().indexOf("USA")));
+        // Without "USA" in the lines, the whole text is searched.
+        int end = fullAddress.toUpperCase().indexOf("USA");
+        Matcher m = p.matcher(fullAddress.toUpperCase().substring(0, end < 0 ? fullAddress.length() : end));
         while (m.find()) {
           state = m.group().trim();
         }
@@ -1960,11 +1966,15 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
         }
 
         // Location tracking starts automatically only when the license allows it and tracking was
-        // not already enabled. Otherwise the location objects are dropped.
+        // not already enabled. Otherwise its updates are removed and the location objects are
+        // dropped.
         if (!this.locationTrackingEnabled && this.norrilinLicenseDetails.isAssureIDAllowed()) {
           enableLocationAuthentication(context);
         } else {
           this.canGetLocation = false;
+          if (this.locationManager != null) {
+            this.locationManager.removeUpdates(this);
+          }
           this.locationManager = null;
           this.geocoder = null;
           this.address = null;
@@ -2070,6 +2080,9 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
           enableLocationAuthentication(context);
         } else {
           this.canGetLocation = false;
+          if (this.locationManager != null) {
+            this.locationManager.removeUpdates(this);
+          }
           this.locationManager = null;
           this.geocoder = null;
           this.address = null;
@@ -2207,7 +2220,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
           }
 
           if (responseCodeBarcode < 0) {
-            return new CodeMessageValue(json.getString("ResponseCodeProcBarcode"), 2);
+            return new CodeMessageValue(json.getString("ResponseCodeProcBarcodeDesc"), 2);
           }
           if (responseCodeAuthorizition < 0) {
             return new CodeMessageValue(json.getString("ResponseMessageAuthorization"), 1);

@@ -160,6 +160,10 @@ public class NorrilinNFCCardDetails {
         this.dg12Encoded = encoded;
     }
 
+    public byte[] getDg12Encoded() {
+        return dg12Encoded;
+    }
+
     public byte[] getDg13Encoded() {
         return dg13Encoded;
     }

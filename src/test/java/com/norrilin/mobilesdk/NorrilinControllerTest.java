@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -129,6 +130,14 @@ public class NorrilinControllerTest {
         SdkTestSupport.await(() -> !errors.isEmpty());
         assertEquals(List.of("1 Unable to authentication subscription"), errors);
         assertEquals(List.of("GET /AssureIDService/Subscriptions -> 200"), server.requests());
+
+        // The same user with a new password is validated again; the same credentials are not.
+        NorrilinAndroidMobileSDKController.getInstance(activity, "till" + suffix, "Secret" + suffix, "sub" + suffix,
+                "https://127.0.0.1/AssureIDService");
+        SdkTestSupport.await(() -> errors.size() == 2);
+        NorrilinAndroidMobileSDKController.getInstance(activity, "till" + suffix, "Secret" + suffix, "sub" + suffix,
+                "https://127.0.0.1/AssureIDService");
+        assertEquals(2, server.requests().size());
     }
 
     @Test
@@ -184,7 +193,7 @@ public class NorrilinControllerTest {
                 "DELETE /AssureIDService/Document/doc" + suffix + " -> 401"), server.requests());
         // The refused instance ends the chain without a callback; the delete ignores the status.
         assertEquals(List.of("deleted doc" + suffix), results);
-        assertEquals(TaskState.RUNNING, sdk.getCardProcessingState());
+        assertEquals(TaskState.FINISHED, sdk.getCardProcessingState());
     }
 
     @Test
@@ -244,6 +253,12 @@ public class NorrilinControllerTest {
         assertEquals(List.of("United States", "US", "CA", "San Francisco", "94105", "1 Market St, San Francisco, CA 94105, USA"),
                 Arrays.asList(sdk.getDeviceCountryName(), sdk.getDeviceCountryCode(), sdk.getDeviceState(), sdk.getDeviceCity(),
                         sdk.getDeviceZipCode(), sdk.getDeviceAddress()));
+
+        // A US address whose lines spell the country otherwise.
+        address.setAddressLine(0, "1 Market St, San Francisco, CA 94105, United States");
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("CA", sdk.getDeviceState());
     }
 
     @Test
@@ -284,6 +299,10 @@ public class NorrilinControllerTest {
                 .put("ListEmail", new JSONArray()).put("ListWeb", new JSONArray()).put("ListPlanCode", new JSONArray());
         MedicalCard ada = MedicalCard.NorrilinMedicalCardWithJson(medical.toString());
         assertEquals(List.of("Ada", "M-1", "London", "555-0100, 555-0101"), List.of(ada.getFirstName(), ada.getMemberId(), ada.getCity(), ada.getPhoneNumber()));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("Lovelace")));
+        medical.remove("ListAddress");
+        MedicalCard noAddress = MedicalCard.NorrilinMedicalCardWithJson(medical.toString());
+        assertEquals(List.of("", "555-0100, 555-0101"), List.of(noAddress.getCity(), noAddress.getPhoneNumber()));
         MedicalCard grace = MedicalCard.NorrilinMedicalCardWithJson(medical.put("FirstName", "Grace").put("MemberId", "M-2").toString());
         assertEquals(List.of("Grace", "M-2"), List.of(grace.getFirstName(), grace.getMemberId()));
         medical.remove("FirstName");

@@ -25,6 +25,7 @@ import java.security.Signature;
 import java.security.SignatureException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.security.interfaces.RSAPublicKey;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -55,6 +56,15 @@ import org.jmrtd.lds.iso19794.FaceInfo;
 import org.jmrtd.protocol.AAResult;
 import org.jmrtd.protocol.CAResult;
 import org.jmrtd.protocol.TAResult;
+import org.spongycastle.crypto.Digest;
+import org.spongycastle.crypto.digests.SHA1Digest;
+import org.spongycastle.crypto.digests.SHA224Digest;
+import org.spongycastle.crypto.digests.SHA256Digest;
+import org.spongycastle.crypto.digests.SHA384Digest;
+import org.spongycastle.crypto.digests.SHA512Digest;
+import org.spongycastle.crypto.engines.RSAEngine;
+import org.spongycastle.crypto.params.RSAKeyParameters;
+import org.spongycastle.crypto.signers.ISO9796d2Signer;
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
@@ -210,7 +220,11 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
             {
                 byte[] sigBytes = sodFile.getEncryptedDigest();
                 // Prepare for signature verification
-                String sigAlgName = cert.getSigAlgName();
+                String sigAlgName = sodFile.getDigestEncryptionAlgorithm();
+                if ("RSA".equals(sigAlgName))
+                { sigAlgName = sodFile.getSignerInfoDigestAlgorithm().replace("-", "") + "withRSA"; }
+                else if ("SSAwithRSA/PSS".equals(sigAlgName))
+                { sigAlgName = sodFile.getSignerInfoDigestAlgorithm().replace("-", "") + "withRSA/PSS"; }
                 byte[] certBytes = cert.getEncoded();
                 if (certBytes == null || sigAlgName == null || sigBytes == null)
                 { return false; }
@@ -272,6 +286,8 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
                 { currentHash = digest.digest(cardDetails.getDg10Encoded()); }
                 else if ((dg == 11) && (cardDetails.getDg11Encoded() != null))
                 { currentHash = digest.digest(cardDetails.getDg11Encoded()); }
+                else if ((dg == 12) && (cardDetails.getDg12Encoded() != null))
+                { currentHash = digest.digest(cardDetails.getDg12Encoded()); }
                 else if ((dg == 13) && (cardDetails.getDg13Encoded() != null))
                 { currentHash = digest.digest(cardDetails.getDg13Encoded()); }
                 else if ((dg == 14) && (cardDetails.getDg14Encoded() != null))
@@ -616,8 +632,6 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
             Map<BigInteger, PublicKey> dg14FileData = dg14File.getChipAuthenticationPublicKeyInfos();
             Map.Entry<BigInteger, PublicKey> entry = dg14FileData.entrySet().iterator().next();
             Log.i("EMRTD", "Chip Authentication starting");
-            passport.close();
-            passport.open();
             caResult = passport.doCA(entry.getKey(), entry.getValue());
             Log.i("EMRTD", "Chip authentnication succeeded");
             detailsList.setCaSupported(true);
@@ -673,11 +687,9 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
             for(int i=0;challenge.length!=8 || i<3;i++){
                 challenge = passport.sendGetChallenge();
             }
-            passport.close();
-            passport.open();
             AAResult = passport.doAA(pk, digestAlgorithm, signatureAlgorithm, challenge);
             detailsList.setAaSupported(true);
-            return true;
+            return checkActiveAuthenticationResponse(pk, digestAlgorithm, challenge, AAResult.getResponse());
         }
         catch (FileNotFoundException fe) {
             detailsList.setAaSupported(false);
@@ -703,6 +715,40 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
             catch (IOException es) {}
         }
         return false;
+    }
+
+    /**
+     * Checks the chip's answer to the challenge against the DG15 public key (ICAO 9303-11): an
+     * RSA answer is an ISO/IEC 9796-2 scheme 1 signature, whose trailer names its hash (0xBC is
+     * SHA-1), over the part it recovers followed by the challenge; an EC answer is a plain ECDSA
+     * signature of the challenge.
+     */
+    private static boolean checkActiveAuthenticationResponse(PublicKey pk, String digestAlgorithm, byte[] challenge, byte[] response)
+    {
+        try
+        {
+            if (!(pk instanceof RSAPublicKey))
+            {
+                Signature sig = Signature.getInstance(digestAlgorithm.replace("-", "") + "withPLAIN-ECDSA");
+                sig.initVerify(pk);
+                sig.update(challenge);
+                return sig.verify(response);
+            }
+            RSAKeyParameters key = new RSAKeyParameters(false, ((RSAPublicKey) pk).getModulus(), ((RSAPublicKey) pk).getPublicExponent());
+            RSAEngine rsa = new RSAEngine();
+            rsa.init(false, key);
+            byte[] block = rsa.processBlock(response, 0, response.length);
+            int trailer = (block[block.length - 1] == (byte) 0xBC) ? 0xBC : (block[block.length - 2] & 0xFF);
+            Digest digest = (trailer == 0x34) ? new SHA256Digest() : (trailer == 0x36) ? new SHA384Digest()
+                    : (trailer == 0x35) ? new SHA512Digest() : (trailer == 0x38) ? new SHA224Digest() : new SHA1Digest();
+            ISO9796d2Signer signer = new ISO9796d2Signer(new RSAEngine(), digest, trailer == 0xBC);
+            signer.init(false, key);
+            signer.updateWithRecoveredMessage(response);
+            signer.update(challenge, 0, challenge.length);
+            return signer.verifySignature(response);
+        }
+        catch (Exception ex)
+        { return false; }
     }
 
     private static boolean terminalAuthenthication(PassportService passport, CAResult caRes, String documentNumber, NorrilinNFCCardDetails detailsList)
@@ -731,14 +777,17 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
             Log.e(TAG, c.getLocalizedMessage());
             detailsList.setTaSupported(false);
         }
-        try
+        finally
         {
-            if (dg14In != null)
-            { dg14In.close(); }
-            if (cvcaIn != null)
-            { cvcaIn.close(); }
+            try
+            {
+                if (dg14In != null)
+                { dg14In.close(); }
+                if (cvcaIn != null)
+                { cvcaIn.close(); }
+            }
+            catch (IOException es) {}
         }
-        catch (IOException es) {}
         return false;
     }
     @Override

@@ -108,6 +108,7 @@ public class HttpGetConnectInstanceRequestTask extends AsyncTask<String, String,
                 // exception message.
                 if (!response.isSuccessful()) {
                     Utils.appendLog(TAG, "Unexpected code " + response);
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else if (response.code() == 201) {
                     return response.body().string();
@@ -122,6 +123,7 @@ public class HttpGetConnectInstanceRequestTask extends AsyncTask<String, String,
                 {
 
                     Utils.appendLog(TAG, "failed: " + response.toString());
+                    response.close();
                     codeError = 4;
                     return "NorrilinErrorUnknown";
                 }

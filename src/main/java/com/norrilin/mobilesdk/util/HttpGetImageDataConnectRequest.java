@@ -75,6 +75,7 @@ public class HttpGetImageDataConnectRequest extends AsyncTask<String, String, St
                 // exception message.
                 if (!response.isSuccessful()) {
                     Utils.appendLog(TAG, "Unexpected code " + response);
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else if (response.code() == 200) {
                     return response.body().string();
@@ -84,6 +85,7 @@ public class HttpGetImageDataConnectRequest extends AsyncTask<String, String, St
                     return "NorrilinErrorTimedOut";
                 } else {
                     Utils.appendLog(TAG, "failed: " + response.toString());
+                    response.close();
                     codeError = 4;
                     return "NorrilinErrorUnknown";
                 }

@@ -285,20 +285,23 @@ public class HttpProcessImageRequestTask extends AsyncTask<String, String, Strin
 					.build();
 
 			Response response = client.newCall(request).execute();
-			// Any non-2xx status, 408 included, is thrown here and ends in the IOException handler
-			// with codeError 4. A 2xx other than 200 returns NorrilinErrorUnknown.
-			if (!response.isSuccessful()) {
+			// Any other non-2xx status is thrown here and ends in the IOException handler with
+			// codeError 4. 408 returns NorrilinErrorTimedOut, a 2xx other than 200 NorrilinErrorUnknown.
+			if (!response.isSuccessful() && response.code() != 408) {
 				Utils.appendLog(TAG, "Unexpected code " + response);
+				response.close();
 				throw new IOException("Unexpected code " + response);
 			}if(response.code()==200)
 			{
 				return response.body().string();
 			}else if (response.code() == 408) {
 				Utils.appendLog(TAG, "webservice call, request timed out.");
+				response.close();
 				codeError = 5;
 				return "NorrilinErrorTimedOut";
 			}else  {
 				Utils.appendLog(TAG, "failed: " +response.toString());
+				response.close();
 				codeError = 4;
 				return "NorrilinErrorUnknown";
 			}

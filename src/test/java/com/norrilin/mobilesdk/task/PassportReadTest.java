@@ -24,6 +24,9 @@ import com.norrilin.mobilesdk.NorrilinTagReadingListener;
 import net.sf.scuba.data.Gender;
 
 import org.bouncycastle.x509.X509V3CertificateGenerator;
+import org.jmrtd.lds.CVCAFile;
+import org.jmrtd.lds.icao.DG12File;
+import org.jmrtd.lds.icao.DG15File;
 import org.jmrtd.lds.icao.MRZInfo;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,14 +42,17 @@ import org.robolectric.shadows.ShadowNfcAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.cert.X509Certificate;
+import java.security.interfaces.RSAPrivateKey;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.security.auth.x500.X500Principal;
@@ -80,6 +86,8 @@ public class PassportReadTest {
     private final List<Object> events = new ArrayList<>();
     private Activity activity;
     private NorrilinAndroidMobileSDKController sdk;
+    private KeyPair signer;
+    private X509Certificate documentSigner;
 
     @Before
     public void listenForTags() throws Exception {
@@ -107,7 +115,7 @@ public class PassportReadTest {
 
         KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
         rsa.initialize(2048);
-        KeyPair signer = rsa.generateKeyPair();
+        signer = rsa.generateKeyPair();
         X509V3CertificateGenerator certificate = new X509V3CertificateGenerator();
         certificate.setSerialNumber(BigInteger.ONE);
         certificate.setIssuerDN(new X500Principal("CN=Document Signer, C=UT"));
@@ -115,12 +123,17 @@ public class PassportReadTest {
         certificate.setNotBefore(new Date(System.currentTimeMillis() - 86_400_000L));
         certificate.setNotAfter(new Date(System.currentTimeMillis() + 365 * 86_400_000L));
         certificate.setPublicKey(signer.getPublic());
-        certificate.setSignatureAlgorithm("SHA256withRSA");
-        X509Certificate documentSigner = certificate.generate(signer.getPrivate());
+        // The certificate's issuer signs it with another algorithm than the SOD's SHA256withRSA.
+        certificate.setSignatureAlgorithm("SHA512withRSA");
+        documentSigner = certificate.generate(signer.getPrivate());
+        ChipIsoDep.chip = chip(Map.of(), null);
+    }
+
+    private PassportChip chip(Map<Short, byte[]> moreFiles, RSAPrivateKey activeAuthenticationKey) throws Exception {
         MRZInfo mrz = new MRZInfo("P<", "UTO", "ERIKSSON", "ANNA<MARIA", "L898902C3", "UTO", "740812", Gender.FEMALE,
                 "320415", "ZE184226B<<<<<");
-        ChipIsoDep.chip = new PassportChip(mrz, jpeg(60, 80, Color.rgb(200, 160, 140)), 60, 80,
-                jpeg(120, 40, Color.BLACK), signer.getPrivate(), documentSigner);
+        return new PassportChip(mrz, jpeg(60, 80, Color.rgb(200, 160, 140)), 60, 80,
+                jpeg(120, 40, Color.BLACK), signer.getPrivate(), documentSigner, moreFiles, activeAuthenticationKey);
     }
 
     private static byte[] jpeg(int width, int height, int color) {
@@ -154,6 +167,36 @@ public class PassportReadTest {
         assertTrue(details.isAuthenticDocSignature());
         assertEquals(List.of(60, 80, 120, 40), List.of(((Bitmap) events.get(1)).getWidth(), ((Bitmap) events.get(1)).getHeight(),
                 ((Bitmap) events.get(2)).getWidth(), ((Bitmap) events.get(2)).getHeight()));
+    }
+
+    @Test
+    public void activeAuthenticationAndDataGroup12AreCheckedAgainstTheChip() throws Exception {
+        KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+        rsa.initialize(1024);
+        KeyPair activeAuthentication = rsa.generateKeyPair();
+        Map<Short, byte[]> moreFiles = Map.of(
+                (short) 0x010C, new DG12File("UTO PASSPORT OFFICE", null, null, null, null, null, null, null, null).getEncoded(),
+                (short) 0x010F, new DG15File(activeAuthentication.getPublic()).getEncoded(),
+                (short) 0x011C, new CVCAFile((short) 0x011C, "UTCVCA00001").getEncoded());
+        ChipIsoDep.chip = chip(moreFiles, (RSAPrivateKey) activeAuthentication.getPrivate());
+        read(tag(3), "740812");
+        NorrilinNFCCardDetails genuine = (NorrilinNFCCardDetails) events.get(0);
+        assertEquals(List.of(true, true, true), List.of(activelyAuthenticated(genuine), genuine.isAuthenticDataGroupHashes(),
+                genuine.isAuthenticDocSignature()));
+
+        // A copy of those files on a chip whose own key is another, with DG12 altered after signing.
+        ChipIsoDep.chip = chip(moreFiles, (RSAPrivateKey) rsa.generateKeyPair().getPrivate());
+        ChipIsoDep.chip.replace((short) 0x010C, new DG12File("FORGED OFFICE", null, null, null, null, null, null, null, null).getEncoded());
+        events.clear();
+        read(tag(3), "740812");
+        NorrilinNFCCardDetails copy = (NorrilinNFCCardDetails) events.get(0);
+        assertEquals(List.of(false, false), List.of(activelyAuthenticated(copy), copy.isAuthenticDataGroupHashes()));
+    }
+
+    private static boolean activelyAuthenticated(NorrilinNFCCardDetails details) throws Exception {
+        Field field = NorrilinNFCCardDetails.class.getDeclaredField("aaAunthenticated");
+        field.setAccessible(true);
+        return field.getBoolean(details);
     }
 
     @Test
