@@ -164,6 +164,11 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
 
             }
         }
+        if (camera == null) {
+            // No camera could be opened: the listener hears a cancel, as on back.
+            onBackPressed();
+            return;
+        }
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
             camera.setDisplayOrientation(90);
         } else {
@@ -181,10 +186,12 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
     protected void onDestroy() {
         // The preview is stopped and the callback cleared before release, so no frame is delivered
         // to a released camera.
-        camera.stopPreview();
-        camera.setPreviewCallback(null);
-        camera.release();
-        camera = null;
+        if (camera != null) {
+            camera.stopPreview();
+            camera.setPreviewCallback(null);
+            camera.release();
+            camera = null;
+        }
         previewRunning = false;
         super.onDestroy();
 
@@ -394,6 +401,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
                 RotateMode = 2;
             } else {
                 RotateMode = 0;
+                screenResolution = new Point(mDisplay.getWidth(), mDisplay.getHeight());
             }
 
         } else {
@@ -421,7 +429,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
             } else if (rotation == Surface.ROTATION_270) {
                 cvm = 2;
                 if(Utils.supportFrontCamera2(this)) {
-                    camera.setDisplayOrientation(360);
+                    camera.setDisplayOrientation(0);
                     RotateMode = 3;
                 }else {
                     camera.setDisplayOrientation(180);
@@ -436,6 +444,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
                     camera.setDisplayOrientation(0);
                     RotateMode = 2;
                 }
+                screenResolution = new Point(mDisplay.getHeight(), mDisplay.getWidth());
             }
         }
 
@@ -593,11 +602,11 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
         }
         Point cameraResolution = null;
         if (previewSizeValueString != null) {
-            // findBestPreviewSizeValue is reached only when the size list is null or screen height
-            // is 0.
-            cameraResolution = getOptimalPreviewSize(parameters.getSupportedPictureSizes(), screenResolution.x, screenResolution.y);
+            // findBestPreviewSizeValue is reached when the size list is null, screen height is 0
+            // or no smaller supported size qualifies.
+            cameraResolution = getOptimalPreviewSize(parameters.getSupportedPreviewSizes(), screenResolution.x, screenResolution.y);
 
-            if (cameraResolution == null) {
+            if (cameraResolution == null || cameraResolution.equals(screenResolution.x, screenResolution.y)) {
                 cameraResolution = findBestPreviewSizeValue(previewSizeValueString, screenResolution);
             }
         }
@@ -750,7 +759,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
      * values are appended. After that, each new value goes in at index 0 and the last entry is
      * dropped. Order does not matter to the blink check.
      */
-    private void populateOpenness(ZFaceInfo faceInfo){
+    private synchronized void populateOpenness(ZFaceInfo faceInfo){
         if(left_openness == null) left_openness = new ArrayList<Float>();
         if(left_openness.size()<numberOfFrames){
             left_openness.add(faceInfo.leftEyeValue);
@@ -799,6 +808,8 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
                 // overwrite before it runs.
                 Thread processingThread = new Thread(new Runnable() {
                 public void run() {
+                    // One frame at a time, and never while populateOpenness changes the lists.
+                    synchronized (Camera2FacialRecognitionManual.this) {
                     try{
                         // Best-frame rule: a frame replaces lastCapturedImage only when its summed
                         // left and right openness beats every earlier frame. The result is that
@@ -819,7 +830,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
                         // every later frame. The listener gets the best open-eye image. The
                         // finally block stops the preview and finishes even if the listener
                         // throws.
-                        if(blinked()) {
+                        if(!blinkDetected && blinked()) {
                             blinkDetected = true;
                             m_facecapture.init();
                             try{
@@ -838,6 +849,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
                         }
                     }catch (Exception ex){
                         Utils.appendLog(LOGTAG, ex.getMessage());
+                    }
                     }
                 }
             });

@@ -178,7 +178,7 @@ public abstract class CameraPreviewBase extends SurfaceView implements Camera.Au
      * Determine the preview size: the largest supported one.
      */
     protected Camera.Size determinePreviewSize(boolean isPortrait, int availableWidth, int availableHeight) {
-        Utils.appendLog("CameraPreviewBase", "surfaceChanged(boolean" + isPortrait + "int width " + availableWidth + "int height " + availableWidth + ")");
+        Utils.appendLog("CameraPreviewBase", "surfaceChanged(boolean" + isPortrait + "int width " + availableWidth + "int height " + availableHeight + ")");
        // Needs surfaceCreated to have filled mPreviewSizeList with at least one entry; an empty
        // list throws IndexOutOfBoundsException.
        Camera.Size bestWidthSize = mPreviewSizeList.get(0);

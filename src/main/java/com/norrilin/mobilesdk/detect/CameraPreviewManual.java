@@ -89,7 +89,7 @@ public class CameraPreviewManual extends CameraPreviewBase implements Camera.Pic
             if(mSensorManager != null) {
                 mLinearAccelerometerSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
                 if(mLinearAccelerometerSensor != null) {
-                    // Listeners are unregistered only in capturePhoto.
+                    // Listeners are unregistered in capturePhoto, or when the view leaves its window.
                     mSensorManager.registerListener(this, mLinearAccelerometerSensor, SensorManager.SENSOR_DELAY_FASTEST);
                     availableSensors++;
                 }
@@ -315,6 +315,17 @@ public class CameraPreviewManual extends CameraPreviewBase implements Camera.Pic
         catch(Exception e) {
         }
 
+    }
+
+    /**
+     * The screen closed without a capture, or the capture failed first: the sensors are released.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(mSensorManager != null ) {
+            mSensorManager.unregisterListener(this);
+        }
     }
 
     @Override

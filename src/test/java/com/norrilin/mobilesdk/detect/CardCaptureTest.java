@@ -1,6 +1,7 @@
 package com.norrilin.mobilesdk.detect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.view.SurfaceHolder;
@@ -35,9 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
@@ -72,13 +77,17 @@ public class CardCaptureTest {
         AppContext.getInstance().releaseCamera();
     }
 
-    private Activity startScreen(Class<? extends Activity> screen, int cardType) {
+    private <T extends Activity> ActivityController<T> buildScreen(Class<T> screen, int cardType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("cardType", cardType).putExtra("isBackSide", false).putExtra("width", sdk.getWidth())
                 .putExtra("height", 0).putExtra("showWatermark", true).putExtra("FLASHLIGHT", true)
                 .putExtra("showStatusBar", false).putExtra("showActionBar", false).putExtra("canShowBrackets", false);
         AppContext.getInstance().setCroppingState(TaskState.RUNNING);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent);
+    }
+
+    private Activity startScreen(Class<? extends Activity> screen, int cardType) {
+        return buildScreen(screen, cardType).setup().get();
     }
 
     private static ViewGroup layout(Activity screen) {
@@ -176,10 +185,16 @@ public class CardCaptureTest {
         assertEquals(List.of("start", "no card", "no original"), events);
 
         events.clear();
-        Activity again = startScreen(CameraCardDetectManual.class, 1);
-        again.onBackPressed();
+        ActivityController<CameraCardDetectManual> again = buildScreen(CameraCardDetectManual.class, 1);
+        SensorManager sensors = (SensorManager) again.get().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+        again.setup().get().onBackPressed();
         assertEquals(List.of("cancel null null"), events);
         assertEquals(TaskState.CANCELED, AppContext.getInstance().getCroppingState());
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        again.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
     @Test

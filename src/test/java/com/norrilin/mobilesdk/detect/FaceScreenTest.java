@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,7 +15,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -30,9 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -123,6 +134,7 @@ public class FaceScreenTest {
         assertEquals(1, events.size());
         Bitmap best = (Bitmap) events.get(0);
         Camera.Size size = camera.getParameters().getPreviewSize();
+        assertTrue(camera.getParameters().getSupportedPreviewSizes().contains(size));
         assertEquals(size.height, best.getWidth());
         int eyeRow = size.width / 10 + size.width / 2 * 3 / 10;
         assertTrue(Color.red(best.getPixel(size.height * 3 / 8, eyeRow)) < 60);
@@ -138,6 +150,44 @@ public class FaceScreenTest {
         assertEquals(size.width * 3 / 5 * scale, overlay.bottom, 2);
         assertTrue(AppContext.getInstance().isLiveFaceDetected());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void everyScreenRotationSetsUpASupportedPreview() throws Exception {
+        CameraCharacteristics full = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(full).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(full).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
+        shadowOf(full).set(CameraCharacteristics.SYNC_MAX_LATENCY, CameraCharacteristics.SYNC_MAX_LATENCY_UNKNOWN);
+        shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).addCamera("1", full);
+        for (int rotation : new int[]{Surface.ROTATION_0, Surface.ROTATION_90, Surface.ROTATION_180, Surface.ROTATION_270}) {
+            shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(rotation);
+            Camera camera = camera(startScreen());
+            assertTrue(List.of(0, 90, 180, 270).contains(shadowOf(camera).getDisplayOrientation()));
+            assertTrue(camera.getParameters().getSupportedPreviewSizes().contains(camera.getParameters().getPreviewSize()));
+        }
+    }
+
+    /** A front camera that another app holds. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int cameraId) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void aCameraThatCannotBeOpenedCancels() {
+        ActivityController<Camera2FacialRecognitionManual> screen = Robolectric.buildActivity(Camera2FacialRecognitionManual.class).setup();
+        assertEquals(List.of("canceled"), events);
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -243,7 +243,7 @@ public class CameraPDF417 extends Activity implements BarcodeCroppingListener, M
 
     /**
      * Resets the per-session flags so a new back press, scan or frame capture is tracked from
-     * scratch.
+     * scratch, and starts the running timer's ticks again.
      */
     @Override
     protected void onResume() {
@@ -251,13 +251,18 @@ public class CameraPDF417 extends Activity implements BarcodeCroppingListener, M
         isBackPressed = false;
         isScanningSuccessfull = false;
         wasCapturedBarcodeImage = false;
+        if (handler != null && counter > 0 && !sendBarcodeResult) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 1000);
+        }
         if (mRecognizerView != null) {
             mRecognizerView.resume();
         }
     }
 
     /**
-     * Stops pending timer ticks so none fire while the activity is paused.
+     * Stops pending timer ticks so none fire while the activity is paused; onResume posts them
+     * again.
      */
     @Override
     protected void onPause() {
@@ -438,12 +443,12 @@ public class CameraPDF417 extends Activity implements BarcodeCroppingListener, M
     }
 
     /**
-     * Scales by the horizontal dpi over 160. For example, xdpi 320 turns 100 dp into round(100 *
+     * Scales by the display's density factor. For example, density 2.0 turns 100 dp into round(100 *
      * 2.0) = 200 px.
      */
     public int dpToPx(int dp) {
-        float density = getApplicationContext().getResources().getDisplayMetrics().xdpi;
-        return Math.round((float) dp * (density / 160.0f));
+        float density = getApplicationContext().getResources().getDisplayMetrics().density;
+        return Math.round((float) dp * density);
     }
 
     public final void pauseScanning() {
