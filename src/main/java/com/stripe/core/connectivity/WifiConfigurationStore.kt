@@ -267,7 +267,7 @@ internal class WifiConfigurationStore(
     // are skipped.
     val jsonDnsServers = runCatching { jsonObject?.getJSONArray(DnsServers_JsonKey) }.getOrNull()
     if (jsonDnsServers != null) {
-      for (i in 0..jsonDnsServers.length()) {
+      for (i in 0 until jsonDnsServers.length()) {
         val inetAddress = runCatching { InetAddress.getByName(jsonDnsServers.getString(i)).ipv4orNull() }.getOrNull()
         inetAddress?.let { result.add(it) }
       }
