@@ -879,7 +879,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
         HttpProcessImageRequestTask task = new HttpProcessImageRequestTask(implementedActivity.getApplicationContext(), image1, image2,
             NorrilinAndroidMobileSDKController.this.cardType, NorrilinAndroidMobileSDKController.this.cardRegion, NorrilinAndroidMobileSDKController.this.licensekey,
             barcodeString);
-        task.setListener(new com.norrilin.mobilesdk.util.NetworkListener() {
+        task.setListener(new NetworkListener() {
 
           @Override
           public void networkRequestCompleted(String result, int code) {
@@ -934,7 +934,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
         NorrilinAndroidMobileSDKController.instance.connectPassword, NorrilinAndroidMobileSDKController.instance.connectSubscription
     );
     task.setCloudUrl(cloudUrl);
-    task.setListener(new com.norrilin.mobilesdk.util.NetworkListener() {
+    task.setListener(new NetworkListener() {
 
       @Override
       public void networkRequestCompleted(String result, int code) {
@@ -965,7 +965,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
         NorrilinAndroidMobileSDKController.instance.connectPassword, instanceID
     );
     task.setCloudUrl(cloudUrl);
-    task.setListener(new com.norrilin.mobilesdk.util.NetworkListener() {
+    task.setListener(new NetworkListener() {
 
       @Override
       public void networkRequestCompleted(String result, int code) {
@@ -1001,7 +1001,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
         HttpActivateLicenseRequestTask task = new HttpActivateLicenseRequestTask(getContext().getApplicationContext());
         task.setCloudAddress(cloudUrl);
         task.setLicenseKey(licensekey);
-        task.setListener(new com.norrilin.mobilesdk.util.NetworkListener() {
+        task.setListener(new NetworkListener() {
 
           @Override
           public void networkRequestCompleted(String result, int code) {
@@ -1029,7 +1029,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
     HttpValidateLicenseRequestTask task = new HttpValidateLicenseRequestTask(context);
     task.setCloudAddress(cloudUrl);
     task.setLicenseKey(this.licensekey);
-    task.setListener(new com.norrilin.mobilesdk.util.NetworkListener() {
+    task.setListener(new NetworkListener() {
 
       @Override
       public void networkRequestCompleted(String result, int code) {
@@ -1058,7 +1058,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
     task.setUsername(connectUsername);
     task.setPassword(connectPassword);
     task.setSubcription(connecSubscription);
-    task.setListener(new com.norrilin.mobilesdk.util.NetworkListener() {
+    task.setListener(new NetworkListener() {
 
       @Override
       public void networkRequestCompleted(String result, int code) {
@@ -1196,8 +1196,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
       AppContext.getInstance().setCroppingState(TaskState.RUNNING);
 
       if (norrilinLicenseDetails.isFacialAllowed()) {
-        Intent cropingPictureNew = null;
-        cropingPictureNew = new Intent(activityparent, Camera2FacialRecognitionManual.class);
+        Intent cropingPictureNew = new Intent(activityparent, Camera2FacialRecognitionManual.class);
         cropingPictureNew.putExtra("width", this.width);
         cropingPictureNew.putExtra("height", this.height);
         cropingPictureNew.putExtra("FLASHLIGHT", this.showFlashlight);
@@ -1227,10 +1226,8 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
       if (TaskState.RUNNING.equals(AppContext.getInstance().getCroppingState())) {
         Utils.appendLog("Alert", "You already have a cropping in progress.");
       }
-      Intent cropingPictureNew = null;
-
       // The intent is built with the bound SDK activity but started from activityparent.
-      cropingPictureNew = new Intent(context, CameraPDF417.class);
+      Intent cropingPictureNew = new Intent(context, CameraPDF417.class);
       Utils.setDrawableFlashlightOn(mFlashlightOnImageDrawable);
       Utils.setDrawableFlashlightOff(mFlashlightOffImageDrawable);
       Utils.setDrawablePDF417(mPdf417BarcodeImageDrawable);
@@ -1592,7 +1589,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
           card.idLocationCountryTestResult = 2;
         }
 
-        return (Card) dlcard;
+        return dlcard;
 
       case 1:
 
@@ -1631,7 +1628,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
         // Medical cards carry no country, so their country test is always not applicable.
         card.idLocationCountryTestResult = 2;
 
-        return (Card) mcard;
+        return mcard;
 
       case 2:
 
@@ -1653,7 +1650,7 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
           card.idLocationCountryTestResult = 2;
         }
 
-        return (Card) pcard;
+        return pcard;
 
       default:
         return card;
@@ -1784,22 +1781,21 @@ public class NorrilinAndroidMobileSDKController implements LocationListener {
               case 0:
 
                 DriversLicenseCard dlcard = DriversLicenseCard.licenseCardWithJson(result, this.cardRegion);
-                dlcard = (DriversLicenseCard) updateDeviceLocationTest((Card) dlcard, 0);
+                dlcard = (DriversLicenseCard) updateDeviceLocationTest(dlcard, 0);
                 this.webServiceListener.processImageServiceCompleted(dlcard);
                 break;
               case 1:
                 MedicalCard mcard = MedicalCard.NorrilinMedicalCardWithJson(result);
-                mcard = (MedicalCard) updateDeviceLocationTest((Card) mcard, 1);
+                mcard = (MedicalCard) updateDeviceLocationTest(mcard, 1);
                 this.webServiceListener.processImageServiceCompleted(mcard);
                 break;
               case 2:
                 PassportCard passportCard = PassportCard.NorrilinPassportCardWithJson(result);
-                passportCard = (PassportCard) updateDeviceLocationTest((Card) passportCard, 2);
+                passportCard = (PassportCard) updateDeviceLocationTest(passportCard, 2);
                 this.webServiceListener.processImageServiceCompleted(passportCard);
                 break;
               case 3:
-                FacialData facialData = null;
-                facialData = FacialData.NorrilinFacialDataWithJson(result);
+                FacialData facialData = FacialData.NorrilinFacialDataWithJson(result);
                 this.webServiceListener.processImageServiceCompleted(facialData);
                 break;
               default:
