@@ -84,7 +84,7 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
     private String dateOfExpiry;
 
     private static CAResult caResult = null;
-    private static AAResult AAResult = null;
+    private static AAResult aaResult = null;
     private static TAResult taResult = null;
 
     public NdefReaderTask(Activity contextActivity,  String documentNumber, String dateOfBirth, String dateOfExpiry) {
@@ -141,7 +141,7 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
         BACKey bacKey;
         Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
         InputStream inputStream = null;
-        AAResult = null;
+        aaResult = null;
         caResult = null;
         PassportService passportService = null;
         try {
@@ -330,9 +330,9 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
      * Read file EF_DG3.
      *
      * @param  passport      the passport service
-     * @param  detailsList   the card details
+     * @param  cardDetails   the card details
      */
-    private static void readDg3Files(PassportService passport, NorrilinNFCCardDetails detailsList)
+    private static void readDg3Files(PassportService passport, NorrilinNFCCardDetails cardDetails)
     {
         InputStream dg3In = null;
         try
@@ -341,7 +341,7 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
             DG3File dg3File = (DG3File) LDSFileUtil.getLDSFile(PassportService.EF_DG3, dg3In);
             byte[] dg3Enc = dg3File.getEncoded();
             if ((dg3Enc != null) && (dg3Enc.length > 0))
-            { detailsList.setDg3Encoded(dg3Enc); }
+            { cardDetails.setDg3Encoded(dg3Enc); }
         }
         catch (CardServiceException e) {  }
         catch (FileNotFoundException e) {  }
@@ -361,9 +361,9 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
      * Read file EF_DG4.
      *
      * @param  passport      the passport service
-     * @param  detailsList   the card details
+     * @param  cardDetails   the card details
      */
-    private static void readDg4Files(PassportService passport, NorrilinNFCCardDetails detailsList)
+    private static void readDg4Files(PassportService passport, NorrilinNFCCardDetails cardDetails)
     {
         InputStream dg4In = null;
         try
@@ -372,7 +372,7 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
             DG4File dg4File = (DG4File) LDSFileUtil.getLDSFile(PassportService.EF_DG4, dg4In);
             byte[] dg4Enc = dg4File.getEncoded();
             if ((dg4Enc != null) && (dg4Enc.length > 0))
-            { detailsList.setDg4Encoded(dg4Enc); }
+            { cardDetails.setDg4Encoded(dg4Enc); }
         }
         catch (CardServiceException e) {  }
         catch (FileNotFoundException e) {  }
@@ -392,9 +392,9 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
      * Read file EF_DG5.
      *
      * @param  passport      the passport service
-     * @param  detailsList   the card details
+     * @param  cardDetails   the card details
      */
-    private static void readDg5Files(PassportService passport, NorrilinNFCCardDetails detailsList)
+    private static void readDg5Files(PassportService passport, NorrilinNFCCardDetails cardDetails)
     {
         InputStream dg5In = null;
         try
@@ -403,7 +403,7 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
             DG5File dg5File = (DG5File) LDSFileUtil.getLDSFile(PassportService.EF_DG5, dg5In);
             byte[] dg5Enc = dg5File.getEncoded();
             if ((dg5Enc != null) && (dg5Enc.length > 0))
-            { detailsList.setDg5Encoded(dg5Enc); }
+            { cardDetails.setDg5Encoded(dg5Enc); }
         }
         catch (CardServiceException e) {  }
         catch (FileNotFoundException e) {  }
@@ -423,9 +423,9 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
      * Read file EF_DG6.
      *
      * @param  passport      the passport service
-     * @param  detailsList   the card details
+     * @param  cardDetails   the card details
      */
-    private static void readDg6Files(PassportService passport, NorrilinNFCCardDetails detailsList)
+    private static void readDg6Files(PassportService passport, NorrilinNFCCardDetails cardDetails)
     {
         InputStream dg6In = null;
         try
@@ -434,7 +434,7 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
             DG6File dg6File = (DG6File) LDSFileUtil.getLDSFile(PassportService.EF_DG6, dg6In);
             byte[] dg6Enc = dg6File.getEncoded();
             if ((dg6Enc != null) && (dg6Enc.length > 0))
-            { detailsList.setDg6Encoded(dg6Enc); }
+            { cardDetails.setDg6Encoded(dg6Enc); }
         }
         catch (CardServiceException e) {  }
         catch (FileNotFoundException e) {  }
@@ -454,9 +454,9 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
      * Read file EF_DG7.
      *
      * @param  passport      the passport service
-     * @param  detailsList   the card details
+     * @param  cardDetails   the card details
      */
-    private static void readDg7Files(PassportService passport, NorrilinNFCCardDetails detailsList)
+    private static void readDg7Files(PassportService passport, NorrilinNFCCardDetails cardDetails)
     {
         InputStream dg7In = null;
         try
@@ -465,7 +465,7 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
             DG7File dg7File = (DG7File) LDSFileUtil.getLDSFile(PassportService.EF_DG7, dg7In);
             byte[] dg7Enc = dg7File.getEncoded();
             if ((dg7Enc != null) && (dg7Enc.length > 0))
-            { detailsList.setDg7Encoded(dg7Enc); }
+            { cardDetails.setDg7Encoded(dg7Enc); }
         }
         catch (CardServiceException e) {  }
         catch (FileNotFoundException e) {  }
@@ -485,9 +485,9 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
      * Read file EF_DG11.
      *
      * @param  passport      the passport service
-     * @param  detailsList   the card details
+     * @param  cardDetails   the card details
      */
-    private static void readDg11Files(PassportService passport, NorrilinNFCCardDetails detailsList)
+    private static void readDg11Files(PassportService passport, NorrilinNFCCardDetails cardDetails)
     {
         InputStream dg11In = null;
         try
@@ -496,7 +496,7 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
             DG11File dg11File = (DG11File) LDSFileUtil.getLDSFile(PassportService.EF_DG11, dg11In);
             byte[] dg11Enc = dg11File.getEncoded();
             if ((dg11Enc != null) && (dg11Enc.length > 0))
-            { detailsList.setDg11Encoded(dg11Enc); }
+            { cardDetails.setDg11Encoded(dg11Enc); }
         }
         catch (CardServiceException e) {  }
         catch (FileNotFoundException e) {  }
@@ -516,9 +516,9 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
      * Read file EF_DG12.
      *
      * @param  passport      the passport service
-     * @param  detailsList   the card details
+     * @param  cardDetails   the card details
      */
-    private static void readDg12Files(PassportService passport, NorrilinNFCCardDetails detailsList)
+    private static void readDg12Files(PassportService passport, NorrilinNFCCardDetails cardDetails)
     {
         InputStream dg12In = null;
         try
@@ -527,7 +527,7 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
             DG12File dg12File = (DG12File) LDSFileUtil.getLDSFile(PassportService.EF_DG12, dg12In);
             byte[] dg12Enc = dg12File.getEncoded();
             if ((dg12Enc != null) && (dg12Enc.length > 0))
-            { detailsList.setDg12Encoded(dg12Enc); }
+            { cardDetails.setDg12Encoded(dg12Enc); }
         }
         catch (CardServiceException e) {  }
         catch (FileNotFoundException e) {  }
@@ -546,9 +546,9 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
     /**
      * Read file EF_DG2 and decode the last face image found.
      * @param  passport      the passport service
-     * @param  detailsList   the card details
+     * @param  cardDetails   the card details
      */
-    private static Bitmap faceImage(PassportService passport, NorrilinNFCCardDetails detailsList)
+    private static Bitmap faceImage(PassportService passport, NorrilinNFCCardDetails cardDetails)
     {
         Bitmap bImage = null;
         InputStream dg2In = null;
@@ -556,7 +556,7 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
         {
             dg2In = passport.getInputStream(PassportService.EF_DG2);
             DG2File dg2File = (DG2File) LDSFileUtil.getLDSFile(PassportService.EF_DG2, dg2In);
-            detailsList.setDg2Encoded(dg2File.getEncoded());
+            cardDetails.setDg2Encoded(dg2File.getEncoded());
             List<FaceInfo> faceInfos = dg2File.getFaceInfos();
             for (FaceInfo faceInfo : faceInfos)
             {
@@ -621,32 +621,32 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
         return bImage;
     }
 
-    private static boolean chipAuthenthication(PassportService passport, NorrilinNFCCardDetails detailsList)
+    private static boolean chipAuthenthication(PassportService passport, NorrilinNFCCardDetails cardDetails)
     {
         InputStream dg14In = null;
         try
         {
             dg14In = passport.getInputStream(PassportService.EF_DG14);
             DG14File dg14File = (DG14File) LDSFileUtil.getLDSFile(PassportService.EF_DG14, dg14In);
-            detailsList.setDg14Encoded(dg14File.getEncoded());
+            cardDetails.setDg14Encoded(dg14File.getEncoded());
             Map<BigInteger, PublicKey> dg14FileData = dg14File.getChipAuthenticationPublicKeyInfos();
             Map.Entry<BigInteger, PublicKey> entry = dg14FileData.entrySet().iterator().next();
             Log.i("EMRTD", "Chip Authentication starting");
             caResult = passport.doCA(entry.getKey(), entry.getValue());
             Log.i("EMRTD", "Chip authentnication succeeded");
-            detailsList.setCaSupported(true);
+            cardDetails.setCaSupported(true);
             return true;
         }
         catch (FileNotFoundException fe) {
-            detailsList.setCaSupported(false);
+            cardDetails.setCaSupported(false);
             Log.e(TAG, fe.getLocalizedMessage());
         }
         catch (IOException io) {
-            detailsList.setCaSupported(false);
+            cardDetails.setCaSupported(false);
             Log.e(TAG, io.getLocalizedMessage());
         }
         catch (CardServiceException c) {
-            detailsList.setCaSupported(false);
+            cardDetails.setCaSupported(false);
             Log.e(TAG, c.getLocalizedMessage());
         }
         finally
@@ -661,7 +661,7 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
         return false;
     }
 
-    private static boolean activeAuthenthication(PassportService passport, NorrilinNFCCardDetails detailsList)
+    private static boolean activeAuthenthication(PassportService passport, NorrilinNFCCardDetails cardDetails)
     {
         InputStream sodIn = null;
         InputStream dg15In = null;
@@ -669,38 +669,38 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
         {
             sodIn = passport.getInputStream(PassportService.EF_SOD);
             SODFile sodFile = (SODFile) LDSFileUtil.getLDSFile(PassportService.EF_SOD, sodIn);
-            detailsList.setSodFile(sodFile);
-            detailsList.setSODEncoded(sodFile.getEncoded());
-            detailsList.setLdsVersion(sodFile.getLDSVersion());
+            cardDetails.setSodFile(sodFile);
+            cardDetails.setSODEncoded(sodFile.getEncoded());
+            cardDetails.setLdsVersion(sodFile.getLDSVersion());
             String digestAlgorithm = sodFile.getDigestAlgorithm();
-            detailsList.setDigestAlgorithm(digestAlgorithm);
+            cardDetails.setDigestAlgorithm(digestAlgorithm);
             String signatureAlgorithm = sodFile.getSignerInfoDigestAlgorithm();
-            detailsList.setSignatureAlgorithm(signatureAlgorithm);
+            cardDetails.setSignatureAlgorithm(signatureAlgorithm);
             Map<Integer, byte[]> hashList = sodFile.getDataGroupHashes();
-            detailsList.setDataGroupHashes(hashList);
+            cardDetails.setDataGroupHashes(hashList);
             dg15In = passport.getInputStream(PassportService.EF_DG15);
             DG15File dg15File = (DG15File) LDSFileUtil.getLDSFile(PassportService.EF_DG15, dg15In);
-            detailsList.setDg15Encoded(dg15File.getEncoded());
+            cardDetails.setDg15Encoded(dg15File.getEncoded());
             PublicKey pk = dg15File.getPublicKey();
             byte[] challenge = new byte[0];
             // Request at least three challenges and keep going until an 8 byte one is received
             for(int i=0;challenge.length!=8 || i<3;i++){
                 challenge = passport.sendGetChallenge();
             }
-            AAResult = passport.doAA(pk, digestAlgorithm, signatureAlgorithm, challenge);
-            detailsList.setAaSupported(true);
-            return checkActiveAuthenticationResponse(pk, digestAlgorithm, challenge, AAResult.getResponse());
+            aaResult = passport.doAA(pk, digestAlgorithm, signatureAlgorithm, challenge);
+            cardDetails.setAaSupported(true);
+            return checkActiveAuthenticationResponse(pk, digestAlgorithm, challenge, aaResult.getResponse());
         }
         catch (FileNotFoundException fe) {
-            detailsList.setAaSupported(false);
+            cardDetails.setAaSupported(false);
             Log.e(TAG, fe.getLocalizedMessage());
         }
         catch (IOException io) {
-            detailsList.setAaSupported(false);
+            cardDetails.setAaSupported(false);
             Log.e(TAG, io.getLocalizedMessage());
         }
         catch (CardServiceException c) {
-            detailsList.setAaSupported(false);
+            cardDetails.setAaSupported(false);
             Log.e(TAG, c.getLocalizedMessage());
         }
         finally
@@ -751,7 +751,7 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
         { return false; }
     }
 
-    private static boolean terminalAuthenthication(PassportService passport, CAResult caRes, String documentNumber, NorrilinNFCCardDetails detailsList)
+    private static boolean terminalAuthenthication(PassportService passport, CAResult caRes, String documentNumber, NorrilinNFCCardDetails cardDetails)
     {
         InputStream cvcaIn = null;
         InputStream dg14In = null;
@@ -762,20 +762,20 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
             dg14In = passport.getInputStream(PassportService.EF_DG14);
             DG14File dg14File = (DG14File) LDSFileUtil.getLDSFile(PassportService.EF_DG14, dg14In);
             taResult = passport.doTA(cvcaFile.getCAReference(), null, null, null, caRes, documentNumber);
-            detailsList.setTaSupported(true);
+            cardDetails.setTaSupported(true);
             return true;
         }
         catch (FileNotFoundException fe) {
-            detailsList.setTaSupported(false);
+            cardDetails.setTaSupported(false);
             Log.e(TAG, fe.getLocalizedMessage());
         }
         catch (IOException io) {
-            detailsList.setTaSupported(false);
+            cardDetails.setTaSupported(false);
             Log.e(TAG, io.getLocalizedMessage());
         }
         catch (CardServiceException c) {
             Log.e(TAG, c.getLocalizedMessage());
-            detailsList.setTaSupported(false);
+            cardDetails.setTaSupported(false);
         }
         finally
         {
