@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -66,7 +65,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
     private ZFaceLiveCapture m_facecapture;
     /**
      * The detected frame with the highest summed eye openness so far, already rotated per
-     * RotateMode.
+     * rotateMode.
      */
     private Bitmap lastCapturedImage;
     private byte[] lastCapturedImageBytes;
@@ -79,7 +78,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
      * Set in setUpSurface. Bitmaps are rotated 270 for mode 1, 90 for mode 2 and 180 for mode 3,
      * and mode 0 is not rotated.
      */
-    private int RotateMode = 0;
+    private int rotateMode = 0;
     /**
      * Default only. onResume replaces it with the controller's value.
      */
@@ -273,11 +272,11 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
                                         // way as in onPreviewFrame.
                                         if(lastCapturedImage == null && lastCapturedImageBytes != null && lastCapturedImageBytes.length>0 && lastCapturedImage == null) {
                                             lastCapturedImage = ImageProcessing.convertNV21BytesToBMP(lastCapturedImageBytes, lastCapturedFrameWidth, lastCapturedFrameHeight);
-                                            if(RotateMode == 1){
+                                            if(rotateMode == 1){
                                                 lastCapturedImage = ImageProcessing.rotateBitmap(lastCapturedImage, 270);
-                                            }else if(RotateMode==2){
+                                            }else if(rotateMode==2){
                                                 lastCapturedImage = ImageProcessing.rotateBitmap(lastCapturedImage, 90);
-                                            }else if(RotateMode==3){
+                                            }else if(rotateMode==3){
                                                 lastCapturedImage = ImageProcessing.rotateBitmap(lastCapturedImage, 180);
                                             }
 
@@ -316,8 +315,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
      */
     @Override
     public void onBackPressed(){
-        Intent intent = null;
-        setResult(Activity.RESULT_CANCELED, intent);
+        setResult(Activity.RESULT_CANCELED, null);
         
         if (NorrilinAndroidMobileSDKController.getInstance().getFacialListener() != null) {
         	AppContext.getInstance().setLiveFaceDetected(false);
@@ -357,14 +355,14 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
 
         DisplayMetrics metrics = new DisplayMetrics();
         d.getMetrics(metrics);
-        int displayWidth = (int) (metrics.widthPixels / metrics.densityDpi);
-        int displayHeight = (int) (metrics.heightPixels / metrics.densityDpi);
+        int displayWidth = metrics.widthPixels / metrics.densityDpi;
+        int displayHeight = metrics.heightPixels / metrics.densityDpi;
         double screenDiameter = Math.sqrt(Math.pow(displayWidth, 2) + Math.pow(displayHeight, 2));
         return (screenDiameter >= 8.0);
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         setUpSurface();
     }
 
@@ -379,28 +377,28 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
         Display mDisplay = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
         int rotation = mDisplay.getRotation();
-        // Each rotation sets display orientation, RotateMode, and the order of screenResolution's
+        // Each rotation sets display orientation, rotateMode, and the order of screenResolution's
         // width and height. These must agree, because convertDisplayRegion and bitmap rotation
-        // both depend on RotateMode.
+        // both depend on rotateMode.
         if (isTabletDevice()) {
             // TABLET ONLY
             if (rotation == Surface.ROTATION_0) {
                 cvm = 1;
                 camera.setDisplayOrientation(0);
                 screenResolution = new Point(mDisplay.getWidth(), mDisplay.getHeight());
-                RotateMode = 3;
+                rotateMode = 3;
             } else if (rotation == Surface.ROTATION_90) {
                 cvm = 0;
                 camera.setDisplayOrientation(270);
                 screenResolution = new Point(mDisplay.getHeight(), mDisplay.getWidth());
-                RotateMode = 1;
+                rotateMode = 1;
             } else if (rotation == Surface.ROTATION_270) {
                 cvm = 0;
                 camera.setDisplayOrientation(90);
                 screenResolution = new Point(mDisplay.getWidth(), mDisplay.getHeight());
-                RotateMode = 2;
+                rotateMode = 2;
             } else {
-                RotateMode = 0;
+                rotateMode = 0;
                 screenResolution = new Point(mDisplay.getWidth(), mDisplay.getHeight());
             }
 
@@ -410,39 +408,39 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
                 cvm = 0;
                 if(Utils.supportFrontCamera2(this)) {
                     camera.setDisplayOrientation(270);
-                    RotateMode = 2;
+                    rotateMode = 2;
                 }else {
                     camera.setDisplayOrientation(90);
-                    RotateMode = 1;
+                    rotateMode = 1;
                 }
                 screenResolution = new Point(mDisplay.getHeight(), mDisplay.getWidth());
             } else if (rotation == Surface.ROTATION_90) {
                 cvm = 1;
                 if(Utils.supportFrontCamera2(this)) {
                     camera.setDisplayOrientation(180);
-                    RotateMode = 0;
+                    rotateMode = 0;
                 }else {
                     camera.setDisplayOrientation(0);
-                    RotateMode = 3;
+                    rotateMode = 3;
                 }
                 screenResolution = new Point(mDisplay.getWidth(), mDisplay.getHeight());
             } else if (rotation == Surface.ROTATION_270) {
                 cvm = 2;
                 if(Utils.supportFrontCamera2(this)) {
                     camera.setDisplayOrientation(0);
-                    RotateMode = 3;
+                    rotateMode = 3;
                 }else {
                     camera.setDisplayOrientation(180);
-                    RotateMode = 0;
+                    rotateMode = 0;
                 }
                 screenResolution = new Point(mDisplay.getWidth(), mDisplay.getHeight());
             }else{
                 if(Utils.supportFrontCamera2(this)) {
                     camera.setDisplayOrientation(180);
-                    RotateMode = 1;
+                    rotateMode = 1;
                 }else {
                     camera.setDisplayOrientation(0);
-                    RotateMode = 2;
+                    rotateMode = 2;
                 }
                 screenResolution = new Point(mDisplay.getHeight(), mDisplay.getWidth());
             }
@@ -452,13 +450,13 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
         // coordinates line up with cameraResolution in convertDisplayRegion.
         cameraResolution = getCameraResolution(cameraParameters, screenResolution);
 
-        m_facecapture.setFrameSize((int) cameraResolution.x, (int) cameraResolution.y);
+        m_facecapture.setFrameSize(cameraResolution.x, cameraResolution.y);
 
         try {
             cameraParameters.setPreviewSize(cameraResolution.x, cameraResolution.y);
-            List<String> FocusModes = cameraParameters.getSupportedFocusModes();
-            if (FocusModes != null
-                    && FocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+            List<String> focusModes = cameraParameters.getSupportedFocusModes();
+            if (focusModes != null
+                    && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                 cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
             }
             if (cameraParameters != null && cameraParameters.isAutoExposureLockSupported()) {
@@ -466,7 +464,6 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
             }
             camera.setParameters(cameraParameters);
             camera.setPreviewDisplay(holder);
-            cameraParameters.getPreviewSize();
 
             // The buffer is width*height*3 bytes. Example: 640 by 480 gives 921600, above the
             // 460800 bytes an NV21 frame needs.
@@ -484,7 +481,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
 
     /**
      * Maps the detector's rectangle from camera pixels to view pixels, scaling by screen size over
-     * camera size. Multiplying before dividing keeps integer precision. Example for RotateMode 1
+     * camera size. Multiplying before dividing keeps integer precision. Example for rotateMode 1
      * with screen y 1920 and camera y 480 (factor 4): x 100 and width 50 give left 1920 - 150*4 =
      * 1320 and right 1920 - 100*4 = 1520.
      */
@@ -499,7 +496,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
             }
             // Modes 1 and 2 share one horizontally mirrored mapping that uses the y scale on both
             // axes. Mode 0 flips vertically, and mode 3 scales directly.
-            if (RotateMode == 1) {
+            if (rotateMode == 1) {
                 displayed_detect_region.left = screenResolution.y -
                         (displayregion.x + displayregion.width) * screenResolution.y /
                                 cameraResolution.y;
@@ -509,7 +506,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
                         cameraResolution.y;
                 displayed_detect_region.bottom = (displayregion.y + displayregion.height) *
                         screenResolution.y / cameraResolution.y;
-            } else if (RotateMode == 0) {
+            } else if (rotateMode == 0) {
                 displayed_detect_region.left = displayregion.x * screenResolution.x /
                         cameraResolution.x;
                 displayed_detect_region.right = (displayregion.x + displayregion.width) *
@@ -519,7 +516,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
                 displayed_detect_region.top = screenResolution.y -
                         (displayregion.y + displayregion.height) * screenResolution.y /
                                 cameraResolution.y;
-            } else if (RotateMode == 3) {
+            } else if (rotateMode == 3) {
                 displayed_detect_region.left = displayregion.x * screenResolution.x /
                         cameraResolution.x;
                 displayed_detect_region.right = (displayregion.x + displayregion.width) *
@@ -591,7 +588,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
             List<Camera.Size> localSizes = parameters.getSupportedPreviewSizes();
             if ((localSizes != null) && (localSizes.size() > 0)) {
                 for (int h = 0; h < localSizes.size(); h++) {
-                    Camera.Size localSize = (Camera.Size) localSizes.get(h);
+                    Camera.Size localSize = localSizes.get(h);
                     String str = localSize.width + "x" + localSize.height;
                     if ((h == 0) || (previewSizeValueString == null))
                         previewSizeValueString = str;
@@ -627,7 +624,7 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
     private static Point findBestPreviewSizeValue(CharSequence previewSizeValueString, Point screenResolution) {
         int bestX = 0;
         int bestY = 0;
-        int diff = 2147483647;
+        int diff = Integer.MAX_VALUE;
         for (String previewSize : COMMA_PATTERN.split(previewSizeValueString)) {
             previewSize = previewSize.trim();
             int dimPosition = previewSize.indexOf('x');
@@ -793,10 +790,9 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
             lastCapturedImageBytes = data;
             // The rotate mode is pushed every frame, so the detector follows the latest
             // setUpSurface.
-            m_facecapture.setRotateMode(RotateMode);
+            m_facecapture.setRotateMode(rotateMode);
 
-            final ZFaceInfo faceInfo;
-            faceInfo = m_facecapture.extractFaceInfo(data, ImageFormat.NV21);
+            final ZFaceInfo faceInfo = m_facecapture.extractFaceInfo(data, ImageFormat.NV21);
 
             final Rect faceRegion = convertDisplayRegion(faceInfo.faceRegion);
 
@@ -817,11 +813,11 @@ public class Camera2FacialRecognitionManual extends Activity implements Camera.P
                         if(faceInfo.leftEyeValue + faceInfo.rightEyeValue > maxOpenNess){
                              maxOpenNess = faceInfo.leftEyeValue + faceInfo.rightEyeValue;
                             lastCapturedImage = ImageProcessing.convertNV21BytesToBMP(lastCapturedImageBytes, lastCapturedFrameWidth, lastCapturedFrameHeight);
-                            if(RotateMode == 1){
+                            if(rotateMode == 1){
                                 lastCapturedImage = ImageProcessing.rotateBitmap(lastCapturedImage, 270);
-                            }else if(RotateMode==2){
+                            }else if(rotateMode==2){
                                 lastCapturedImage = ImageProcessing.rotateBitmap(lastCapturedImage, 90);
-                            }else if(RotateMode==3){
+                            }else if(rotateMode==3){
                                 lastCapturedImage = ImageProcessing.rotateBitmap(lastCapturedImage, 180);
                             }
                         }
