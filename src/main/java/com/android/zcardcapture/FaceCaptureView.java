@@ -145,7 +145,7 @@ public final class FaceCaptureView extends View {
 
     public static boolean isTabletDevice(Context activityContext) {
         // A device counts as a tablet if its screen size class is LARGE or XLARGE
-        return (activityContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
+        return (activityContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
 }

@@ -27,11 +27,10 @@ public final class ViewfinderView extends View {
         super(context, attrs);
 
         // Initialize these once for performance rather than calling them every time in onDraw().
-        getResources();
         maskColor = 0x99000000;
         resultColor = 0xb0000000;
         frameColor = 0xffcccccc;
-        laserColor = 0xff00ff00;;
+        laserColor = 0xff00ff00;
         scannerAlpha = 0;
     }
 
@@ -106,7 +105,7 @@ public final class ViewfinderView extends View {
             Rect rect = new Rect(this.frame.left, this.frame.top, this.frame.right, this.frame.bottom);
 
             RectF rectf = new RectF(rect);
-            canvas.drawRoundRect(rectf, (float) 10.0, (float) 10.0, paint);
+            canvas.drawRoundRect(rectf, 10f, 10f, paint);
             canvas.drawRect(this.frameMRZ,paint);
 
             // The index cycles 0 to 7, so 7 wraps back to 0.

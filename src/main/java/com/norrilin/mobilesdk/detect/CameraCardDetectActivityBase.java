@@ -342,7 +342,7 @@ public abstract class CameraCardDetectActivityBase extends Activity implements C
         
         InitialDescriptor initialTxtDescriptor = NorrilinAndroidMobileSDKController.getInstance().getInitialDescriptor();
         
-        Map<String, Object> initalTextProps = NorrilinAndroidMobileSDKController.getInstance().getInitialMessage();
+        Map<String, Object> initialTextProps = NorrilinAndroidMobileSDKController.getInstance().getInitialMessage();
         
         View initialTextView = null;
         
@@ -360,9 +360,9 @@ public abstract class CameraCardDetectActivityBase extends Activity implements C
             
             // The map must hold Integer values for all four background color keys. A missing key
             // fails on unboxing, and a value of another type fails the cast.
-            if(initalTextProps != null && !initalTextProps.isEmpty()) {
+            if(initialTextProps != null && !initialTextProps.isEmpty()) {
                 
-                initialTxtView.setText((String)initalTextProps.get("initialMessage"));
+                initialTxtView.setText((String)initialTextProps.get("initialMessage"));
                 // setTextSize takes sp, while the padding values are in pixels.
                 initialTxtView.setTextSize(33);
                 initialTxtView.setTextColor(Color.WHITE);
@@ -379,16 +379,14 @@ public abstract class CameraCardDetectActivityBase extends Activity implements C
                 
                 mLayout.addView(initialTxtView, params);
                 
-                int backgroundColorRed = (Integer)initalTextProps.get("backgroundColorRed");
-                int backgroundColorGreen = (Integer)initalTextProps.get("backgroundColorGreen");
-                int backgroundColorBlue = (Integer)initalTextProps.get("backgroundColorBlue");
-                int backgroundColorAlpha = (Integer)initalTextProps.get("backgroundColorAlpha");
-                
-                Color c = new Color();
+                int backgroundColorRed = (Integer)initialTextProps.get("backgroundColorRed");
+                int backgroundColorGreen = (Integer)initialTextProps.get("backgroundColorGreen");
+                int backgroundColorBlue = (Integer)initialTextProps.get("backgroundColorBlue");
+                int backgroundColorAlpha = (Integer)initialTextProps.get("backgroundColorAlpha");
                 
                 // argb packs each channel in the range 0 to 255. For example, alpha 128 with red,
                 // green and blue all 0 gives 0x80000000, a half-transparent black.
-                initialTxtView.setBackgroundColor(c.argb(backgroundColorAlpha, backgroundColorRed, backgroundColorGreen, backgroundColorBlue));
+                initialTxtView.setBackgroundColor(Color.argb(backgroundColorAlpha, backgroundColorRed, backgroundColorGreen, backgroundColorBlue));
             } else {
                 
                 if(cardType == 2) {
@@ -448,12 +446,12 @@ public abstract class CameraCardDetectActivityBase extends Activity implements C
         
         Map<String, Object> finalMessageProps = NorrilinAndroidMobileSDKController.getInstance().getFinalMessage();
 
-        View finalEextView = null;
+        View finalTextView = null;
         
         if(finalTxtDescriptor == null) {
-            TextView holdStatedyTxtView = new TextView(activity);
+            TextView holdSteadyTxtView = new TextView(activity);
             
-            finalEextView = holdStatedyTxtView;
+            finalTextView = holdSteadyTxtView;
             
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, 
@@ -463,40 +461,38 @@ public abstract class CameraCardDetectActivityBase extends Activity implements C
             
             if(finalMessageProps != null && !finalMessageProps.isEmpty()) {
                 
-                holdStatedyTxtView.setText((String)finalMessageProps.get("finalMessage"));
-                holdStatedyTxtView.setTextSize(33);
-                holdStatedyTxtView.setTextColor(Color.WHITE);
-                holdStatedyTxtView.setPadding(60, 15, 60, 15);
-                holdStatedyTxtView.setGravity(Gravity.CENTER);
+                holdSteadyTxtView.setText((String)finalMessageProps.get("finalMessage"));
+                holdSteadyTxtView.setTextSize(33);
+                holdSteadyTxtView.setTextColor(Color.WHITE);
+                holdSteadyTxtView.setPadding(60, 15, 60, 15);
+                holdSteadyTxtView.setGravity(Gravity.CENTER);
                 // The final message is always rotated 90 degrees, whatever the card type.
-                holdStatedyTxtView.setRotation(90);
+                holdSteadyTxtView.setRotation(90);
                 
-                finalEextView.setLayoutParams(params);
-                finalEextView.setVisibility(View.GONE);
+                finalTextView.setLayoutParams(params);
+                finalTextView.setVisibility(View.GONE);
                 
-                mLayout.addView(finalEextView, params);
+                mLayout.addView(finalTextView, params);
                 
                 int backgroundColorRed = (Integer)finalMessageProps.get("backgroundColorRed");
                 int backgroundColorGreen = (Integer)finalMessageProps.get("backgroundColorGreen");
                 int backgroundColorBlue = (Integer)finalMessageProps.get("backgroundColorBlue");
                 int backgroundColorAlpha = (Integer)finalMessageProps.get("backgroundColorAlpha");
                 
-                Color c = new Color();
-                
-                finalEextView.setBackgroundColor(c.argb(backgroundColorAlpha, backgroundColorRed, backgroundColorGreen, backgroundColorBlue));
+                finalTextView.setBackgroundColor(Color.argb(backgroundColorAlpha, backgroundColorRed, backgroundColorGreen, backgroundColorBlue));
             } else {
                 
-                holdStatedyTxtView.setText("HOLD STEADY");
-                holdStatedyTxtView.setTextSize(33);
-                holdStatedyTxtView.setTextColor(Color.WHITE);
-                holdStatedyTxtView.setPadding(60, 15, 60, 15);
-                holdStatedyTxtView.setGravity(Gravity.CENTER);
-                holdStatedyTxtView.setRotation(90);
+                holdSteadyTxtView.setText("HOLD STEADY");
+                holdSteadyTxtView.setTextSize(33);
+                holdSteadyTxtView.setTextColor(Color.WHITE);
+                holdSteadyTxtView.setPadding(60, 15, 60, 15);
+                holdSteadyTxtView.setGravity(Gravity.CENTER);
+                holdSteadyTxtView.setRotation(90);
                 
-                finalEextView.setLayoutParams(params);
-                finalEextView.setVisibility(View.GONE);
+                finalTextView.setLayoutParams(params);
+                finalTextView.setVisibility(View.GONE);
                 
-                mLayout.addView(finalEextView, params);
+                mLayout.addView(finalTextView, params);
             }
         } else {
             if(finalTxtDescriptor.getIdLayout() != null) {
@@ -508,17 +504,17 @@ public abstract class CameraCardDetectActivityBase extends Activity implements C
                 
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 
-                finalEextView = activity.getLayoutInflater().inflate(finalTxtDescriptor.getIdLayout(), null);
+                finalTextView = activity.getLayoutInflater().inflate(finalTxtDescriptor.getIdLayout(), null);
                 
-                finalEextView.setVisibility(View.GONE);
+                finalTextView.setVisibility(View.GONE);
 
-                mLayout.addView(finalEextView, params);
+                mLayout.addView(finalTextView, params);
             } else {
                 throw new IllegalArgumentException("'holdSteadyDescriptor.idLayout' can not be null.");
             }
         }
         
-        return finalEextView;
+        return finalTextView;
     }
 
     @Override

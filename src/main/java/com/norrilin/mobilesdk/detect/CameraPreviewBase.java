@@ -422,9 +422,8 @@ public abstract class CameraPreviewBase extends SurfaceView implements Camera.Au
         Utils.appendLog("CameraPreviewBase", "isPortrait()");
         // This reads the configuration orientation, not the display rotation, so square or
         // undefined counts as landscape.
-        int rotation = cssnActivity.getResources().getConfiguration().orientation;
-        boolean isPortrait = rotation == Configuration.ORIENTATION_PORTRAIT;
-        return isPortrait;
+        int orientation = cssnActivity.getResources().getConfiguration().orientation;
+        return orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
 
@@ -460,19 +459,19 @@ public abstract class CameraPreviewBase extends SurfaceView implements Camera.Au
      */
     public int[] convert(byte[] data) {
         byte R, G, B;
-        int[] pixcels = new int[data.length / 4];
+        int[] pixels = new int[data.length / 4];
         // offset is recomputed after i increments. Trailing bytes beyond a multiple of four are
         // dropped: 10 bytes give 2 ints, and fewer than 4 give an empty array.
-        for (int i = 0, offset = 0; i < pixcels.length; i++, offset = i * 4) {
+        for (int i = 0, offset = 0; i < pixels.length; i++, offset = i * 4) {
             R = data[offset + 0];
             G = data[offset + 1];
             B = data[offset + 2];
             // The 0xFF masks stop sign extension, since byte 0xFF would otherwise widen to -1.
             // Bytes 11 22 33 44 pack to 0x11223344.
-            pixcels[i] = (R & 0xFF) << 24 | (G & 0xFF) << 16 | (B & 0xFF) << 8 | (data[offset + 3] & 0xFF);
+            pixels[i] = (R & 0xFF) << 24 | (G & 0xFF) << 16 | (B & 0xFF) << 8 | (data[offset + 3] & 0xFF);
 
         }
-        return pixcels;
+        return pixels;
     }
 
     protected void setResizeWidth(int width) {

@@ -144,7 +144,7 @@ public class CameraPreviewManual extends CameraPreviewBase implements Camera.Pic
             rotationMotion  = (Math.abs(x) > 0.5 || Math.abs(y) > 0.5 || Math.abs(z) > 0.5);
         }
 
-        setMoving(linearMotion || rotationMotion ? true : false);
+        setMoving(linearMotion || rotationMotion);
 
 
         // Capture waits for more than 500 consecutive still events from either sensor, so the

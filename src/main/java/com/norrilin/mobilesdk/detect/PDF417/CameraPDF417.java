@@ -448,7 +448,7 @@ public class CameraPDF417 extends Activity implements BarcodeCroppingListener, M
      */
     public int dpToPx(int dp) {
         float density = getApplicationContext().getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     public final void pauseScanning() {
@@ -580,7 +580,6 @@ public class CameraPDF417 extends Activity implements BarcodeCroppingListener, M
                 int green = (int) dict.get("backgroundColorGreen");
                 int blue = (int) dict.get("backgroundColorBlue");
                 int alpha = (int) dict.get("backgroundColorAlpha");
-                Color color = new Color();
                 int argb = Color.argb(alpha, red, green, blue);
                 initialMessageView.setBackgroundColor(argb);
             } else {
