@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 import java.net.ProtocolException;
-import java.util.Formatter;
 
 import okhttp3.Credentials;
 import okhttp3.OkHttpClient;
@@ -29,10 +28,7 @@ public class HttpDeleteInstanceConnectRequest extends AsyncTask<String, String, 
     private int errorCode = 200;
     private String barcodeString;
 
-    /**
-     * Entries from this task are logged under HttpPostBarcodeDataConnectRequest's name.
-     */
-    private static final String TAG = HttpPostBarcodeDataConnectRequest.class.getName();
+    private static final String TAG = HttpDeleteInstanceConnectRequest.class.getName();
 
     public HttpDeleteInstanceConnectRequest(Context context, String username, String password, String instanceID) {
         this.context = context;
@@ -72,8 +68,6 @@ public class HttpDeleteInstanceConnectRequest extends AsyncTask<String, String, 
     protected String doInBackground(String... parameters) {
         if (Utils.isNetworkAvailable(context)) {
             OkHttpClient client = new OkHttpClient();
-
-            Formatter formatter = new Formatter();
             try {
                 String url = cloudAddress + "/Document/" + instanceID;
                 String credential = Credentials.basic(username, password);
@@ -97,8 +91,6 @@ public class HttpDeleteInstanceConnectRequest extends AsyncTask<String, String, 
                 Utils.appendLog(TAG, "failed: " + e.getMessage());
                 errorCode = 4;
                 return e.getMessage();
-            } finally {
-                formatter.close();
             }
         } else {
             // With no network, no request is made and the listener gets this fixed text with code

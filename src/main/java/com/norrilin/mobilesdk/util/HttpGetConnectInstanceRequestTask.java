@@ -59,10 +59,10 @@ public class HttpGetConnectInstanceRequestTask extends AsyncTask<String, String,
     protected String doInBackground(String... parameters){
         if(Utils.isNetworkAvailable(context)){
             try {
-                int ica = 1;
+                int imageCroppingExpectedSize = 1;
                 // cardType 2 requests ImageCroppingExpectedSize 3; every other type sends 1.
                 if(cardType == 2) {
-                    ica = 3;
+                    imageCroppingExpectedSize = 3;
                 }
                 // Built by concatenation, so the subscription id must not contain quotes or
                 // backslashes or the JSON breaks.
@@ -79,7 +79,7 @@ public class HttpGetConnectInstanceRequestTask extends AsyncTask<String, String,
                         "\"SensorType\": 0" +
                         "}" +
                         "}," +
-                        "\"ImageCroppingExpectedSize\": "+ica+"," +
+                        "\"ImageCroppingExpectedSize\": "+imageCroppingExpectedSize+"," +
                         "\"ImageCroppingMode\": 0," +
                         "\"ManualDocumentType\": null," +
                         "\"ProcessMode\": 0," +

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 
 import java.io.IOException;
 import java.net.ProtocolException;
-import java.util.Formatter;
 
 import okhttp3.Call;
 import okhttp3.Credentials;
@@ -77,9 +76,8 @@ public class HttpPostBarcodeDataConnectRequest extends AsyncTask<String, String,
 			return "CSSNProcessingErrorCouldNotReachServer"; 
 		}
 		OkHttpClient client = new OkHttpClient();
-		MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/octet-stream");
-		RequestBody requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, barcodeString);
-		Formatter formatter = new Formatter();
+		MediaType MEDIA_TYPE_OCTET_STREAM = MediaType.parse("application/octet-stream");
+		RequestBody requestBody = RequestBody.create(MEDIA_TYPE_OCTET_STREAM, barcodeString);
 		try {
 			// If setCloudUrl was never called, the URL has no scheme. OkHttp then throws
 			// IllegalArgumentException, which the last catch turns into errorCode 4.
@@ -93,8 +91,7 @@ public class HttpPostBarcodeDataConnectRequest extends AsyncTask<String, String,
 					.build();
 			Call call = client.newCall(request);
 			Response response = call.execute();
-			String responseString = response.body().string();
-			return  responseString;
+			return response.body().string();
 			
 		} catch(ProtocolException ex) {
 			Utils.appendLog(TAG, "failed: " +ex.getMessage());
@@ -114,8 +111,6 @@ public class HttpPostBarcodeDataConnectRequest extends AsyncTask<String, String,
 			Utils.appendLog(TAG, "failed: " +ex3.getMessage());
 			errorCode = 4;
 			return ex3.getMessage();
-		} finally {
-			formatter.close();
 		}
 	} 	
 	

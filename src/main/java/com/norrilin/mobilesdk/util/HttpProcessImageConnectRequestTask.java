@@ -32,7 +32,7 @@ public class HttpProcessImageConnectRequestTask {
 
     public HttpProcessImageConnectRequestTask(Context context, Bitmap frontImage,
                                               Bitmap backImage, String barcodeString, int cardType,
-                                              String connectUser, String connectPass, String connectSubscritpion) {
+                                              String connectUser, String connectPass, String connectSubscription) {
         this.context = context;
         this.frontImage = frontImage;
         this.backImage = backImage;
@@ -40,7 +40,7 @@ public class HttpProcessImageConnectRequestTask {
         this.pdf417 = barcodeString;
         this.connectUsername = connectUser;
         this.connectPassword = connectPass;
-        this.connectSubscription = connectSubscritpion;
+        this.connectSubscription = connectSubscription;
         // A whitespace-only barcode counts as absent. In that case nothing is posted and
         // completion never waits on postedBarcodeData.
         this.hasBarcodeString = hasBarcodeString(barcodeString);

@@ -132,7 +132,7 @@ public class HttpProcessImageRequestTask extends AsyncTask<String, String, Strin
 			return "CSSNProcessingErrorCouldNotReachServer"; 
 		}
 		
-		MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("image/png");
+		MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
 		MediaType MEDIA_TYPE_TEXT = MediaType.parse("text/plain");
 		RequestBody requestBody;
 		try {
@@ -182,15 +182,15 @@ public class HttpProcessImageRequestTask extends AsyncTask<String, String, Strin
                     requestBody = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
                             .addFormDataPart("file", FRONT_IMAGE_FILE_NAME,
-                                    RequestBody.create(MEDIA_TYPE_MARKDOWN, frontImageFile))
+                                    RequestBody.create(MEDIA_TYPE_PNG, frontImageFile))
 							.addFormDataPart("file2", BACK_IMAGE_FILE_NAME,
-									RequestBody.create(MEDIA_TYPE_MARKDOWN, backImageFile))
+									RequestBody.create(MEDIA_TYPE_PNG, backImageFile))
 							.build();
                 else
                     requestBody = new MultipartBody.Builder()
                             .setType(MultipartBody.FORM)
                             .addFormDataPart("file", FRONT_IMAGE_FILE_NAME,
-                                    RequestBody.create(MEDIA_TYPE_MARKDOWN, frontImageFile))
+                                    RequestBody.create(MEDIA_TYPE_PNG, frontImageFile))
 							.build();
             }else if(cardType==0 && (cardRegion==0 || cardRegion==1)) {
 					// pdf417 must be non-null for cardType 0. An empty value becomes the literal
@@ -207,8 +207,8 @@ public class HttpProcessImageRequestTask extends AsyncTask<String, String, Strin
 
 					requestBody = new MultipartBody.Builder()
 							.setType(MultipartBody.FORM)
-							.addFormDataPart("file", "photo1.JPEG",
-									RequestBody.create(MEDIA_TYPE_MARKDOWN, frontImageFile))
+							.addFormDataPart("file", DUAL_FRONT_IMAGE,
+									RequestBody.create(MEDIA_TYPE_PNG, frontImageFile))
 							.addFormDataPart("file2", PDF417_FILE_NAME,
 									RequestBody.create(MEDIA_TYPE_TEXT, pdf417File))						
 							.build();
@@ -223,9 +223,9 @@ public class HttpProcessImageRequestTask extends AsyncTask<String, String, Strin
 					requestBody = new MultipartBody.Builder()
 							.setType(MultipartBody.FORM)
 							.addFormDataPart("file", FRONT_IMAGE_FILE_NAME,
-									RequestBody.create(MEDIA_TYPE_MARKDOWN, frontImageFile))
+									RequestBody.create(MEDIA_TYPE_PNG, frontImageFile))
 							.addFormDataPart("file2", BACK_IMAGE_FILE_NAME,
-									RequestBody.create(MEDIA_TYPE_MARKDOWN, backImageFile))
+									RequestBody.create(MEDIA_TYPE_PNG, backImageFile))
 							.build();
 				} else {
 					File pdf417File = new File(context.getCacheDir(), PDF417_FILE_NAME);
@@ -237,7 +237,7 @@ public class HttpProcessImageRequestTask extends AsyncTask<String, String, Strin
 					requestBody = new MultipartBody.Builder()
 							.setType(MultipartBody.FORM)
 							.addFormDataPart("file", DUAL_FRONT_IMAGE,
-									RequestBody.create(MEDIA_TYPE_MARKDOWN, frontImageFile))
+									RequestBody.create(MEDIA_TYPE_PNG, frontImageFile))
 							.addFormDataPart("file2", PDF417_FILE_NAME,
 									RequestBody.create(MEDIA_TYPE_TEXT, pdf417File))
 							.build();
@@ -247,12 +247,12 @@ public class HttpProcessImageRequestTask extends AsyncTask<String, String, Strin
 				requestBody = new MultipartBody.Builder()
 						.setType(MultipartBody.FORM)
 						.addFormDataPart("file", FRONT_IMAGE_FILE_NAME,
-								RequestBody.create(MEDIA_TYPE_MARKDOWN, frontImageFile))
+								RequestBody.create(MEDIA_TYPE_PNG, frontImageFile))
 						.addFormDataPart("file2", BACK_IMAGE_FILE_NAME,
-								RequestBody.create(MEDIA_TYPE_MARKDOWN, backImageFile))
+								RequestBody.create(MEDIA_TYPE_PNG, backImageFile))
 						.build();
 			} else {
-                requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, frontImageFile);
+                requestBody = RequestBody.create(MEDIA_TYPE_PNG, frontImageFile);
             }
 			// The header value is "LicenseKey " followed by base64; a null key sends NA. Newlines
 			// are removed because OkHttp rejects header values containing them.
