@@ -226,7 +226,6 @@ internal class WifiConfigurationStore(
     val subnetMask = getSubnetMask(jsonObject)
     val gateway = getGateway(jsonObject)
     val dnsServers = getDnsServers(jsonObject)
-    jsonObject.optString(AllowedKeyManagement_JsonKey)
     val allowedKeyManagementStr = jsonObject.optString(AllowedKeyManagement_JsonKey)
     val allowedKeyManagement =
       BitSet.valueOf(allowedKeyManagementStr?.let { Base64.getUrlDecoder().decode(it) })
